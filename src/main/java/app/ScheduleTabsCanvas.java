@@ -1,0 +1,255 @@
+package app;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.AdEngine;
+
+/**
+ * Two-tab view: a scrolling schedule list and a scrolling round policy text, with back button and
+ * ads.
+ */
+public final class ScheduleTabsCanvas extends Canvas
+{
+    private GameContext parent;
+    public boolean scheduleTabSelected;
+    public int contentTop;
+    private int lastPointerY;
+    private int pointerX;
+    private int pointerY;
+    
+    public ScheduleTabsCanvas(final GameContext parent) {
+        this.scheduleTabSelected = true;
+        this.contentTop = 0;
+        this.lastPointerY = 0;
+        this.pointerX = -100;
+        this.pointerY = -100;
+        this.setFullScreenMode(true);
+        this.parent = parent;
+        this.contentTop = 5 + Images.buttonImage.getHeight();
+    }
+    
+    public final void hideNotify() {
+    }
+    
+    public final void showNotify() {
+    }
+    
+    public final void pointerPressed(final int x, final int y) {
+        this.pointerX = x;
+        this.pointerY = y;
+        if (this.scheduleTabSelected) {
+            this.parent.controller.midlet.scheduleList.setPointer(x, y);
+        }
+        if (!this.scheduleTabSelected) {
+            // Remembered so pointerDragged can tell drag direction on the text tab.
+            this.lastPointerY = y;
+        }
+        // Press hit tests use y from 4, matching where paint draws the tabs; release tests add the
+        // header height.
+        if (this.pointerX >= 0 && this.pointerX < Screen.width / 2 && this.pointerY >= 4 && this.pointerY <= 4 + Images.buttonImage.getHeight()) {
+            this.scheduleTabSelected = true;
+        }
+        else if (this.pointerX > Screen.width / 2 && this.pointerX <= Screen.width && this.pointerY >= 4 && this.pointerY <= 4 + Images.buttonImage.getHeight()) {
+            this.scheduleTabSelected = false;
+            // The text is rebuilt on every switch, which resets its scroll position.
+            this.loadHelpText();
+        }
+        this.repaint();
+    }
+    
+    public final void pointerReleased(final int pointerX, final int pointerY) {
+        this.pointerX = pointerX;
+        this.pointerY = pointerY;
+        if (this.scheduleTabSelected) {
+            this.parent.controller.midlet.scheduleList.stopTimer();
+        }
+        if (this.pointerX >= Screen.width - Images.backButton.getHeight() && this.pointerX <= Screen.width && this.pointerY >= Screen.height - Images.backButton.getHeight() && this.pointerY <= Screen.height) {
+            this.parent.controller.midlet.display.setCurrent(this.parent);
+        }
+        if (this.pointerX >= 0 && this.pointerX < Screen.width / 2 && this.pointerY >= Screen.header.getHeight() + 4 && this.pointerY <= Screen.header.getHeight() + 4 + Images.buttonImage.getHeight()) {
+            this.scheduleTabSelected = true;
+            return;
+        }
+        if (this.pointerX > Screen.width / 2 && this.pointerX <= Screen.width && this.pointerY >= Screen.header.getHeight() + 4 && this.pointerY <= Screen.header.getHeight() + 4 + Images.buttonImage.getHeight()) {
+            this.scheduleTabSelected = false;
+            this.repaint();
+            return;
+        }
+        if (pointerY >= Screen.header.getHeight() + 4 + Images.buttonImage.getHeight() && pointerY <= Screen.height) {
+            this.pointerX = -100;
+            this.pointerY = -100;
+            this.repaint();
+        }
+    }
+    
+    public final void keyPressed(final int keyCode) {
+        // Left and right both just toggle tabs since there are only two.
+        if (keyCode == -3 || keyCode == 52) {
+            if (this.scheduleTabSelected) {
+                this.scheduleTabSelected = false;
+                this.loadHelpText();
+            }
+            else {
+                if (AdEngine.isAdsEnabled()) {
+                    AdEngine.setTopVisible(false);
+                    AdEngine.setBottomVisible(false);
+                }
+                this.scheduleTabSelected = true;
+            }
+        }
+        else if (keyCode == -4 || keyCode == 54) {
+            if (this.scheduleTabSelected) {
+                this.scheduleTabSelected = false;
+                this.loadHelpText();
+            }
+            else {
+                if (AdEngine.isAdsEnabled()) {
+                    AdEngine.setTopVisible(false);
+                    AdEngine.setBottomVisible(false);
+                }
+                this.scheduleTabSelected = true;
+            }
+        }
+        else if (keyCode == -2 || keyCode == 56) {
+            if (!this.scheduleTabSelected) {
+                // scroll(-2) scrolls down and scroll(-1) scrolls up, matching the key directions.
+                this.parent.helpView.scrollText.scroll(-2);
+            }
+            else {
+                this.parent.controller.midlet.scheduleList.moveSelection(-2);
+            }
+        }
+        else if (keyCode == -1 || keyCode == 50) {
+            if (!this.scheduleTabSelected) {
+                this.parent.helpView.scrollText.scroll(-1);
+            }
+            else {
+                this.parent.controller.midlet.scheduleList.moveSelection(-1);
+            }
+        }
+        else if (keyCode == -7) {
+            this.parent.controller.midlet.display.setCurrent(this.parent);
+            if (AdEngine.isAdsEnabled()) {
+                AdEngine.setTopVisible(true);
+                AdEngine.setBottomVisible(false);
+                this.parent.mainList.selectedIndex = -1;
+            }
+            else {
+                this.parent.mainList.selectedIndex = 0;
+            }
+        }
+        else if (keyCode == -5 || keyCode == 53) {
+            if (AdEngine.isAdsEnabled() && AdEngine.isAdReady() && AdEngine.isBottomReady()) {
+                AdEngine.pausePlayback();
+                AdEngine.setTopVisible(false);
+                AdEngine.setBottomVisible(true);
+            }
+        }
+        this.repaint();
+    }
+    
+    public final void pointerDragged(final int x, final int y) {
+        if (this.scheduleTabSelected) {
+            this.parent.controller.midlet.scheduleList.dragList(x, y);
+        }
+        if (!this.scheduleTabSelected) {
+            if (AdEngine.isAdsEnabled()) {
+                // With ads, drags over the banners are ignored; only the band between them
+                // scrolls.
+                if (y > AdEngine.getTopHeight() && y < this.getHeight() - Images.backButton.getHeight() - AdEngine.getBottomHeight()) {
+                    if (this.lastPointerY < y) {
+                        this.parent.helpView.scrollText.scroll(-1);
+                    }
+                    else {
+                        this.parent.helpView.scrollText.scroll(-2);
+                    }
+                }
+            }
+            else if (y < this.getHeight() - Images.backButton.getHeight()) {
+                if (this.lastPointerY < y) {
+                    this.parent.helpView.scrollText.scroll(-1);
+                }
+                else {
+                    this.parent.helpView.scrollText.scroll(-2);
+                }
+            }
+            this.repaint();
+        }
+    }
+    
+    public final void paint(final Graphics graphics) {
+        graphics.setColor(0, 99, 0);
+        graphics.fillRect(0, 0, Screen.width, Screen.height);
+        // Tabs are half the screen width minus 4 and twice the label font height.
+        Images.buttonImage = Images.scale(Images.buttonImage, Screen.width / 2 - 4, Screen.labelFont.getHeight() << 1);
+        graphics.drawImage(Images.buttonImage, 2, 4, 20);
+        graphics.drawImage(Images.buttonImage, Screen.width / 2 + 2, 4, 20);
+        graphics.setColor(0);
+        graphics.setFont(Screen.labelFont);
+        graphics.drawString("Schedule", Images.buttonImage.getWidth() / 2 - Screen.labelFont.stringWidth("Schedule") / 2, 4 + Images.buttonImage.getHeight() / 2 - Screen.labelFont.getHeight() / 2, 20);
+        graphics.drawString("Round Policy", Screen.width / 2 + 2 + Images.buttonImage.getWidth() / 2 - Screen.labelFont.stringWidth("Round Policy") / 2, 4 + Images.buttonImage.getHeight() / 2 - Screen.labelFont.getHeight() / 2, 20);
+        if (this.scheduleTabSelected) {
+            graphics.setColor(0);
+            graphics.setColor(255, 0, 0);
+            graphics.drawRect(0, 4, Screen.width / 2, Images.buttonImage.getHeight() + 2);
+        }
+        else if (!this.scheduleTabSelected) {
+            graphics.setColor(255, 0, 0);
+            graphics.drawRect(this.getWidth() / 2, 4, Screen.width / 2, Images.buttonImage.getHeight() + 2);
+        }
+        // Clips list and text to the band between the tabs and back button so scrolled content
+        // cannot overdraw them.
+        graphics.setClip(0, this.contentTop, Screen.width, Screen.height - (this.contentTop + Images.backButtonPressed.getHeight() + 4));
+        if (this.scheduleTabSelected) {
+            graphics.setColor(255, 255, 255);
+            graphics.fillRect(2, this.contentTop + 3, Screen.width - 4, Screen.height - (this.contentTop + 3 + Images.backButtonPressed.getHeight() + 2));
+            graphics.setColor(0);
+            graphics.setFont(Screen.listFont);
+            this.parent.controller.midlet.scheduleList.drawList(graphics);
+        }
+        else {
+            graphics.setColor(0);
+            if (AdEngine.isAdsEnabled()) {
+                AdEngine.setTopVisible(false);
+                AdEngine.setBottomVisible(true);
+            }
+            this.parent.helpView.scrollText.draw(graphics);
+        }
+        // Restores the full clip so the back button and ads can draw at the bottom.
+        graphics.setClip(0, 0, Screen.width, Screen.height);
+        if (this.pointerX >= Screen.width - Images.backButton.getHeight() && this.pointerX <= Screen.width && this.pointerY >= Screen.height - Images.backButton.getHeight() && this.pointerY <= Screen.height) {
+            graphics.drawImage(Images.backButtonPressed, Screen.width - Images.backButtonPressed.getWidth(), Screen.height - Images.backButtonPressed.getHeight(), 20);
+        }
+        else {
+            graphics.drawImage(Images.backButton, Screen.width - Images.backButtonPressed.getWidth(), Screen.height - Images.backButtonPressed.getHeight(), 20);
+        }
+        if (AdEngine.isAdsEnabled()) {
+            // Ads here start 2 pixels from the top, over the tabs, unlike RefreshCanvas.
+            AdEngine.resizeTop(this.getWidth(), this.getHeight(), 2, this.getHeight() - 2 - Images.backButtonPressed.getHeight());
+            if (AdEngine.getTopHeight() > 30) {
+                AdEngine.positionBanner(AdEngine.getTopWidth(), 30);
+            }
+            if (AdEngine.getBottomHeight() > 30) {
+                AdEngine.resizeBottom(AdEngine.getBottomWidth(), 30);
+            }
+            AdEngine.drawOverlay(graphics);
+        }
+    }
+    
+    private void loadHelpText() {
+        final String difficultyText = "T-20 championship consists of 76 matches, played between 9 teams. It will commence on 4th april 2012 in Chennai, which is also the venue for completion on 27th may, 2012. Every participating team will play against all other teams participating in the T-20 championship. There will be 72 league matches. Championship will start with the match between Chnnai Supreme Kings and Mumbaia Indians.   > -  After league matches top four team will play for a place in final game. The 'Qualifier 1' round will be played between top two teams of the league matches. The 'Eliminator' round will be played between 3rd and 4th ranked team from the league matches. In the 'Qualifier 2' round, the winner team from the  'Eliminator' round will play against the losing team of the 'Qualifier 1' round. The Winners from the 'Qualifier 1' and the 'Qualifier 2' will play the final match in Chennai.   > -    > -  ";
+        if (difficultyText.length() > 1) {
+            if (AdEngine.isAdsEnabled()) {
+                // Both branches build the same ScrollText, so ad state does not change the layout.
+                this.parent.helpView.scrollText = new ScrollText(difficultyText, this.getWidth(), Screen.height - Images.backButton.getHeight() - this.contentTop, (byte)0);
+            }
+            else {
+                this.parent.helpView.scrollText = new ScrollText(difficultyText, this.getWidth(), Screen.height - Images.backButton.getHeight() - this.contentTop, (byte)0);
+            }
+        }
+        else {
+            this.parent.helpView.scrollText = new ScrollText("No Help file found", this.getWidth(), this.getHeight() - Images.backButton.getHeight(), (byte)0);
+        }
+    }
+}
