@@ -12,7 +12,7 @@ import unnamed.AdEngine;
  */
 public final class HelpCanvas extends Canvas {
 
-    private GameContext midlet;
+    private MainCanvas midlet;
     private int width = 0;
     private int height = 0;
 
@@ -27,7 +27,7 @@ public final class HelpCanvas extends Canvas {
     public static int pointerX = -10;
     private static int pointerY = -10;
 
-    public HelpCanvas(GameContext midlet) {
+    public HelpCanvas(MainCanvas midlet) {
         this.midlet = midlet;
 
         setFullScreenMode(true);
@@ -61,12 +61,12 @@ public final class HelpCanvas extends Canvas {
         // Text of zero or one character is treated as a missing help file.
         if (s.length() > 1) {
             if (AdEngine.isAdsEnabled()) {
-                helpView = new HelpPage(s, getWidth(), canvasHeight - Images.backButton.getHeight());
+                helpView = new HelpPage(s, getWidth(), canvasHeight - ImageLoader.backButton.getHeight());
             } else {
-                helpView = new HelpPage(s, getWidth(), canvasHeight - Images.backButton.getHeight());
+                helpView = new HelpPage(s, getWidth(), canvasHeight - ImageLoader.backButton.getHeight());
             }
         } else {
-            helpView = new HelpPage("No Help file found", getWidth(), getHeight() - Images.backButton.getHeight());
+            helpView = new HelpPage("No Help file found", getWidth(), getHeight() - ImageLoader.backButton.getHeight());
         }
     }
 
@@ -74,7 +74,7 @@ public final class HelpCanvas extends Canvas {
         String s = "Back";
         String s1 = "";
 
-        g.setFont(GameContext.plainFont);
+        g.setFont(MainCanvas.plainFont);
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
         g.setColor(0);
@@ -86,7 +86,7 @@ public final class HelpCanvas extends Canvas {
         if (AdEngine.isAdsEnabled()) {
             // The banner is placed 6 px from the top and its bottom sits 3 px above the back
             // button.
-            AdEngine.positionBanner(getWidth(), getHeight(), 6, getHeight() - 3 - Images.backButton.getHeight());
+            AdEngine.positionBanner(getWidth(), getHeight(), 6, getHeight() - 3 - ImageLoader.backButton.getHeight());
 
             // Top and bottom checks are crossed: an over-tall top resizes the bottom to 28 px, and
             // the reverse.
@@ -107,10 +107,10 @@ public final class HelpCanvas extends Canvas {
         g.setClip(0, 0, width, height);
         if (!s1.equals("") || !s.equals("")) {
             // The selected image shows only while a pointer lies over the back button area.
-            if (pointerX > getWidth() - Images.backButtonSelect.getWidth() && pointerX < getWidth() && pointerY > getHeight() - Images.backButton.getHeight() && pointerY < getHeight()) {
-                g.drawImage(Images.backButtonSelect, getWidth() - Images.backButtonSelect.getWidth(), (getHeight() - Images.backButtonSelect.getHeight()), 20);
+            if (pointerX > getWidth() - ImageLoader.backButtonSelect.getWidth() && pointerX < getWidth() && pointerY > getHeight() - ImageLoader.backButton.getHeight() && pointerY < getHeight()) {
+                g.drawImage(ImageLoader.backButtonSelect, getWidth() - ImageLoader.backButtonSelect.getWidth(), (getHeight() - ImageLoader.backButtonSelect.getHeight()), 20);
             } else {
-                g.drawImage(Images.backButton, getWidth() - Images.backButtonSelect.getWidth(), (getHeight() - Images.backButtonSelect.getHeight()), 20);
+                g.drawImage(ImageLoader.backButton, getWidth() - ImageLoader.backButtonSelect.getWidth(), (getHeight() - ImageLoader.backButtonSelect.getHeight()), 20);
             }
         }
     }
@@ -127,7 +127,7 @@ public final class HelpCanvas extends Canvas {
                 AdEngine.refreshBanner();
                 AdEngine.setBottomVisible(false);
             }
-        } else if (pointerX > 0 && pointerX < getWidth() && pointerY > (getHeight() - Images.backButton.getHeight()) - AdEngine.getBottomHeight() && pointerY < getHeight() - Images.backButton.getHeight()) {
+        } else if (pointerX > 0 && pointerX < getWidth() && pointerY > (getHeight() - ImageLoader.backButton.getHeight()) - AdEngine.getBottomHeight() && pointerY < getHeight() - ImageLoader.backButton.getHeight()) {
             if (AdEngine.isAdReady()) {
                 AdEngine.setBottomVisible(true);
                 AdEngine.pausePlayback();
@@ -142,7 +142,7 @@ public final class HelpCanvas extends Canvas {
 
     protected final void pointerDragged(int absoluteX, int absoluteY) {
         if (AdEngine.isAdsEnabled()) {
-            if (absoluteY > AdEngine.getTopHeight() && absoluteY < getHeight() - Images.backButton.getHeight() - AdEngine.getBottomHeight()) {
+            if (absoluteY > AdEngine.getTopHeight() && absoluteY < getHeight() - ImageLoader.backButton.getHeight() - AdEngine.getBottomHeight()) {
                 // Scroll direction comes from comparing with the press position, which is not
                 // updated while dragging.
                 if (lastPointerY < absoluteY) {
@@ -152,7 +152,7 @@ public final class HelpCanvas extends Canvas {
                 }
             }
         } else {
-            if (absoluteY < getHeight() - Images.backButton.getHeight()) {
+            if (absoluteY < getHeight() - ImageLoader.backButton.getHeight()) {
                 if (lastPointerY < absoluteY) {
                     helpView.scroll(-1);
                 } else {
@@ -165,7 +165,7 @@ public final class HelpCanvas extends Canvas {
 
     protected final void pointerReleased(int x, int y) {
         // A release over the back button acts like the -7 key.
-        if (x >= width - Images.backButton.getWidth() && x <= width && y > height - Images.backButton.getHeight() && y <= height) {
+        if (x >= width - ImageLoader.backButton.getWidth() && x <= width && y > height - ImageLoader.backButton.getHeight() && y <= height) {
             keyPressed(-7);
         } else {
             if (AdEngine.isAdsEnabled()) {
@@ -255,7 +255,7 @@ public final class HelpCanvas extends Canvas {
                 AdEngine.setTopVisible(false);
                 AdEngine.setBottomVisible(false);
                 midlet.resetState();
-                midlet.hub.host.navigate(midlet);
+                midlet.midlet.midlet.switchScreen(midlet);
                 if (AdEngine.isAdsEnabled()) {
                     AdEngine.setBottomVisible(false);
                 }

@@ -11,17 +11,17 @@ import unnamed.AdEngine;
 public final class HistoryCanvas extends Canvas {
 
     public boolean historyVisible = true;
-    private GameContext midlet;
+    private MainCanvas midlet;
     public int listTop = 0;
     private int lastPointerY = 0;
     private int pointerX = -100;
     private int pointerY = -100;
 
-    public HistoryCanvas(GameContext midlet) {
+    public HistoryCanvas(MainCanvas midlet) {
         setFullScreenMode(true);
         this.midlet = midlet;
         // The list begins below the header image drawn at y = 4, plus 1 px of spacing.
-        listTop = 4 + 1 + Images.historyButton.getHeight();
+        listTop = 4 + 1 + ImageLoader.unsBackButton.getHeight();
     }
 
     public final void hideNotify() {
@@ -33,35 +33,35 @@ public final class HistoryCanvas extends Canvas {
     public final void paint(Graphics g) {
 
         g.setColor(0, 99, 0);
-        g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
+        g.fillRect(0, 0, UiConstants.screenWidth, UiConstants.screenHeight);
         // Scaled on every paint to the screen width less a 2 px margin on each side.
-        Images.historyButton = Images.scaleImage(Images.historyButton, Screen.screenWidth - 4, Images.historyButton.getHeight());
-        g.drawImage(Images.historyButton, 2, 2 + 2, Graphics.TOP | Graphics.LEFT);
+        ImageLoader.unsBackButton = ImageLoader.scaleImage(ImageLoader.unsBackButton, UiConstants.screenWidth - 4, ImageLoader.unsBackButton.getHeight());
+        g.drawImage(ImageLoader.unsBackButton, 2, 2 + 2, Graphics.TOP | Graphics.LEFT);
         if (historyVisible) {
             g.setColor(0);
-            g.setFont(Screen.bodyFont);
-            g.drawString("History", Images.historyButton.getWidth() / 2 - Screen.bodyFont.stringWidth("History") / 2, (2 + 2) + Images.historyButton.getHeight() / 2 - Screen.bodyFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+            g.setFont(UiConstants.bodyFont);
+            g.drawString("History", ImageLoader.unsBackButton.getWidth() / 2 - UiConstants.bodyFont.stringWidth("History") / 2, (2 + 2) + ImageLoader.unsBackButton.getHeight() / 2 - UiConstants.bodyFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
         // Clips list drawing to the band between the header and the back button, so scrolled text
         // cannot overlap either.
-        g.setClip(0, listTop, Screen.screenWidth, Screen.screenHeight - (listTop + Images.backButtonSelect.getHeight() + 4));
+        g.setClip(0, listTop, UiConstants.screenWidth, UiConstants.screenHeight - (listTop + ImageLoader.backButtonSelect.getHeight() + 4));
 
         if (historyVisible) {
             g.setColor(0);
-            midlet.textView.scrollText.draw(g);
+            midlet.textView.helpView.draw(g);
         }
-        g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+        g.setClip(0, 0, UiConstants.screenWidth, UiConstants.screenHeight);
 
         // The hit area uses the back button height as its width, so it matches the image only when
         // the image is square.
-        if (pointerX >= Screen.screenWidth - Images.backButton.getHeight() && pointerX <= Screen.screenWidth && pointerY >= Screen.screenHeight - Images.backButton.getHeight() && pointerY <= Screen.screenHeight) {
-            g.drawImage(Images.backButtonSelect, Screen.screenWidth - Images.backButtonSelect.getWidth(), Screen.screenHeight - Images.backButtonSelect.getHeight(), Graphics.TOP | Graphics.LEFT);
+        if (pointerX >= UiConstants.screenWidth - ImageLoader.backButton.getHeight() && pointerX <= UiConstants.screenWidth && pointerY >= UiConstants.screenHeight - ImageLoader.backButton.getHeight() && pointerY <= UiConstants.screenHeight) {
+            g.drawImage(ImageLoader.backButtonSelect, UiConstants.screenWidth - ImageLoader.backButtonSelect.getWidth(), UiConstants.screenHeight - ImageLoader.backButtonSelect.getHeight(), Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(Images.backButton, Screen.screenWidth - Images.backButtonSelect.getWidth(), Screen.screenHeight - Images.backButtonSelect.getHeight(), Graphics.TOP | Graphics.LEFT);
+            g.drawImage(ImageLoader.backButton, UiConstants.screenWidth - ImageLoader.backButtonSelect.getWidth(), UiConstants.screenHeight - ImageLoader.backButtonSelect.getHeight(), Graphics.TOP | Graphics.LEFT);
         }
 
         if (AdEngine.isAdsEnabled()) {
-            AdEngine.positionBanner(getWidth(), getHeight(), 2, getHeight() - 2 - Images.backButtonSelect.getHeight());
+            AdEngine.positionBanner(getWidth(), getHeight(), 2, getHeight() - 2 - ImageLoader.backButtonSelect.getHeight());
 
             if (AdEngine.getTopHeight() > 30) {
                 AdEngine.resizeTop(AdEngine.getTopWidth(), 30);
@@ -79,7 +79,7 @@ public final class HistoryCanvas extends Canvas {
         lastPointerY = pointerY;
         // The header hit area starts below the header font height plus 4 px, not where the header
         // image is drawn.
-        if (pointerX >= 0 && pointerX < Screen.screenWidth && pointerY >= Screen.headerFont.getHeight() + 4 && pointerY <= Screen.headerFont.getHeight() + 4 + Images.historyButton.getHeight()) {
+        if (pointerX >= 0 && pointerX < UiConstants.screenWidth && pointerY >= UiConstants.headerFont.getHeight() + 4 && pointerY <= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight()) {
             historyVisible = true;
         }
 
@@ -90,13 +90,13 @@ public final class HistoryCanvas extends Canvas {
         pointerX = absoluteX;
         pointerY = absoluteY;
         // Returning to the previous display happens on release, not on press.
-        if (pointerX >= Screen.screenWidth - Images.backButton.getHeight() && pointerX <= Screen.screenWidth && pointerY >= Screen.screenHeight - Images.backButton.getHeight() && pointerY <= Screen.screenHeight) {
-            midlet.hub.host.display.setCurrent(midlet);
+        if (pointerX >= UiConstants.screenWidth - ImageLoader.backButton.getHeight() && pointerX <= UiConstants.screenWidth && pointerY >= UiConstants.screenHeight - ImageLoader.backButton.getHeight() && pointerY <= UiConstants.screenHeight) {
+            midlet.midlet.midlet.display.setCurrent(midlet);
         }
 
         // released outside the header, inside the list area
-        if ((pointerX < 0 || pointerX >= Screen.screenWidth || pointerY < Screen.headerFont.getHeight() + 4 || pointerY > Screen.headerFont.getHeight() + 4 + Images.historyButton.getHeight())
-                && absoluteY >= Screen.headerFont.getHeight() + 4 + Images.historyButton.getHeight() && absoluteY <= Screen.screenHeight) {
+        if ((pointerX < 0 || pointerX >= UiConstants.screenWidth || pointerY < UiConstants.headerFont.getHeight() + 4 || pointerY > UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight())
+                && absoluteY >= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight() && absoluteY <= UiConstants.screenHeight) {
             pointerX = -100;
             pointerY = -100;
             repaint();
@@ -105,19 +105,19 @@ public final class HistoryCanvas extends Canvas {
 
     public final void pointerDragged(int absoluteX, int absoluteY) {
         if (AdEngine.isAdsEnabled()) {
-            if (absoluteY > AdEngine.getTopHeight() && absoluteY < getHeight() - Images.backButton.getHeight() - AdEngine.getBottomHeight()) {
+            if (absoluteY > AdEngine.getTopHeight() && absoluteY < getHeight() - ImageLoader.backButton.getHeight() - AdEngine.getBottomHeight()) {
                 if (lastPointerY < absoluteY) {
-                    midlet.textView.scrollText.scroll(-1);
+                    midlet.textView.helpView.scroll(-1);
                 } else {
-                    midlet.textView.scrollText.scroll(-2);
+                    midlet.textView.helpView.scroll(-2);
                 }
             }
         } else {
-            if (absoluteY < getHeight() - Images.backButton.getHeight()) {
+            if (absoluteY < getHeight() - ImageLoader.backButton.getHeight()) {
                 if (lastPointerY < absoluteY) {
-                    midlet.textView.scrollText.scroll(-1);
+                    midlet.textView.helpView.scroll(-1);
                 } else {
-                    midlet.textView.scrollText.scroll(-2);
+                    midlet.textView.helpView.scroll(-2);
                 }
             }
         }
@@ -130,11 +130,11 @@ public final class HistoryCanvas extends Canvas {
         switch (keyCode) {
             case Canvas.KEY_NUM2:
             case -1:
-                midlet.textView.scrollText.scroll(-1);
+                midlet.textView.helpView.scroll(-1);
                 break;
             case Canvas.KEY_NUM8:
             case -2:
-                midlet.textView.scrollText.scroll(-2);
+                midlet.textView.helpView.scroll(-2);
                 break;
             case -5:
             case Canvas.KEY_NUM5:
@@ -148,14 +148,14 @@ public final class HistoryCanvas extends Canvas {
                 }
                 break;
             case -7:
-                midlet.hub.host.display.setCurrent(midlet);
+                midlet.midlet.midlet.display.setCurrent(midlet);
                 if (AdEngine.isAdsEnabled()) {
                     AdEngine.setTopVisible(true);
                     AdEngine.setBottomVisible(false);
                     // returnScreen is -1 when ads are enabled and 0 otherwise.
-                    midlet.scoreCanvas.returnScreen = -1;
+                    midlet.menu.selectedItem = -1;
                 } else {
-                    midlet.scoreCanvas.returnScreen = 0;
+                    midlet.menu.selectedItem = 0;
                 }
                 break;
         }

@@ -27,7 +27,7 @@ public final class MainCanvas extends Canvas {
     private int screenWidth;
     private int scrollOffset = 0;
 
-    public SplashCanvas midlet;
+    public AppHost midlet;
     public HelpCanvas textView;
     public ScheduleTabsCanvas teamsScreen;
     private TeamFlagScreen aboutScreen;
@@ -51,6 +51,18 @@ public final class MainCanvas extends Canvas {
         if (clockTimer == null) {
             clockTimer = new Timer();
             clockTimer.schedule(new PollTask(this), 0L, 1000L);
+        }
+    }
+
+    /**
+     * Back from the help text: with ads nothing in the menu is selected, so the top banner keeps
+     * the focus; without ads the first item is.
+     */
+    public final void resetState() {
+        if (AdEngine.isAdsEnabled()) {
+            menu.selectedItem = -1;
+        } else {
+            menu.selectedItem = 0;
         }
     }
 
@@ -89,9 +101,9 @@ public final class MainCanvas extends Canvas {
      * before this point cannot read plainFont or boldFont from their constructors, because those
      * are still unset until after the sub-screens are created.
      */
-    public MainCanvas(SplashCanvas splash) {
+    public MainCanvas(AppHost splash) {
         setFullScreenMode(true);
-        screenWidth = Screen.screenWidth;
+        screenWidth = UiConstants.screenWidth;
         gameData = new StatusParser();
         menu = new MenuList();
         midlet = splash;
@@ -144,40 +156,40 @@ public final class MainCanvas extends Canvas {
     public final void paint(Graphics g) {
         g.setColor(0x21, 0x42, 0x00);
         g.fillRect(0, 0, getWidth(), getHeight());
-        menu.paint(g);
+        menu.drawList(g);
         g.setClip(0, 0, getWidth(), getHeight());
         // Anchor 20 is Graphics.TOP | Graphics.LEFT. The ticker bar sits 35 pixels above the
         // bottom edge when ads are shown, leaving room for the bottom ad, and 2 pixels above it
         // otherwise.
         if (showTicker) {
-            Screen.tickerText = midlet.midlet.statusSource.getStatus();
+            UiConstants.tickerText = midlet.midlet.countdown.remainingText();
             g.setColor(0x99FF);
             if (AdEngine.isAdsEnabled()) {
-                g.fillRect(0, Screen.screenHeight - 35 - Screen.smallFont.getHeight(), Screen.screenWidth, Screen.smallFont.getHeight() + 2);
+                g.fillRect(0, UiConstants.screenHeight - 35 - UiConstants.smallFont.getHeight(), UiConstants.screenWidth, UiConstants.smallFont.getHeight() + 2);
                 g.setColor(255, 255, 255);
                 // Text at least as wide as the screen scrolls in from the right edge at x =
                 // screenWidth - scrollOffset. It wraps once it has fully left on the left side
                 // plus a 5-pixel gap. For example, on a 240-pixel screen with text 300 pixels
                 // wide, the offset resets after it passes 305, and the text reappears at x = 240.
                 // Narrower text is drawn fixed at x = 0.
-                if (Screen.tickerFont.stringWidth(Screen.tickerText) >= Screen.screenWidth) {
-                    g.drawString(Screen.tickerText, Screen.screenWidth - scrollOffset, Screen.screenHeight - 35 - Screen.smallFont.getHeight() + Screen.tickerFont.getHeight() / 4, 20);
-                    if (0 - scrollOffset < -(5 + Screen.tickerFont.stringWidth(Screen.tickerText))) {
+                if (UiConstants.smallFont.stringWidth(UiConstants.tickerText) >= UiConstants.screenWidth) {
+                    g.drawString(UiConstants.tickerText, UiConstants.screenWidth - scrollOffset, UiConstants.screenHeight - 35 - UiConstants.smallFont.getHeight() + UiConstants.smallFont.getHeight() / 4, 20);
+                    if (0 - scrollOffset < -(5 + UiConstants.smallFont.stringWidth(UiConstants.tickerText))) {
                         scrollOffset = 0;
                     }
                 } else {
-                    g.drawString(Screen.tickerText, 0, Screen.screenHeight - 35 - Screen.smallFont.getHeight() + Screen.tickerFont.getHeight() / 4, 20);
+                    g.drawString(UiConstants.tickerText, 0, UiConstants.screenHeight - 35 - UiConstants.smallFont.getHeight() + UiConstants.smallFont.getHeight() / 4, 20);
                 }
             } else {
-                g.fillRect(0, Screen.screenHeight - 2 - Screen.smallFont.getHeight(), Screen.screenWidth, Screen.smallFont.getHeight() + 2);
+                g.fillRect(0, UiConstants.screenHeight - 2 - UiConstants.smallFont.getHeight(), UiConstants.screenWidth, UiConstants.smallFont.getHeight() + 2);
                 g.setColor(255, 255, 255);
-                if (Screen.tickerFont.stringWidth(Screen.tickerText) >= Screen.screenWidth) {
-                    g.drawString(Screen.tickerText, Screen.screenWidth - scrollOffset, Screen.screenHeight - 2 - Screen.smallFont.getHeight() + Screen.tickerFont.getHeight() / 4, 20);
-                    if (0 - scrollOffset < -(5 + Screen.tickerFont.stringWidth(Screen.tickerText))) {
+                if (UiConstants.smallFont.stringWidth(UiConstants.tickerText) >= UiConstants.screenWidth) {
+                    g.drawString(UiConstants.tickerText, UiConstants.screenWidth - scrollOffset, UiConstants.screenHeight - 2 - UiConstants.smallFont.getHeight() + UiConstants.smallFont.getHeight() / 4, 20);
+                    if (0 - scrollOffset < -(5 + UiConstants.smallFont.stringWidth(UiConstants.tickerText))) {
                         scrollOffset = 0;
                     }
                 } else {
-                    g.drawString(Screen.tickerText, 0, Screen.screenHeight - 2 - Screen.smallFont.getHeight() + Screen.tickerFont.getHeight() / 4, 20);
+                    g.drawString(UiConstants.tickerText, 0, UiConstants.screenHeight - 2 - UiConstants.smallFont.getHeight() + UiConstants.smallFont.getHeight() / 4, 20);
                 }
             }
         }
@@ -185,16 +197,16 @@ public final class MainCanvas extends Canvas {
         // shrunk to 30 pixels at its current width before painting, which keeps it inside the
         // space the ticker offsets assume.
         if (AdEngine.isAdsEnabled()) {
-            AdEngine.setLayout(getWidth(), getHeight(), 2, getHeight() - 2);
+            AdEngine.positionBanner(getWidth(), getHeight(), 2, getHeight() - 2);
             // ads are limited to a height of 30 pixels
-            if (AdEngine.getTopAdHeight() > 30) {
-                AdEngine.setTopAdSize(AdEngine.getTopAdWidth(), 30);
+            if (AdEngine.getTopHeight() > 30) {
+                AdEngine.resizeTop(AdEngine.getTopWidth(), 30);
             }
-            AdEngine.paintTopAd(g);
-            if (AdEngine.getBottomAdHeight() > 30) {
-                AdEngine.setBottomAdSize(AdEngine.getBottomAdWidth(), 30);
+            AdEngine.drawBanner(g);
+            if (AdEngine.getBottomHeight() > 30) {
+                AdEngine.resizeBottom(AdEngine.getBottomWidth(), 30);
             }
-            AdEngine.paintBottomAd(g);
+            AdEngine.drawOverlay(g);
         }
     }
 
@@ -204,8 +216,8 @@ public final class MainCanvas extends Canvas {
      * index in between.
      */
     protected final void pointerPressed(int x, int y) {
-        menu.onPress(x, y);
-        menu.selectedIndex = -1;
+        menu.setPointer(x, y);
+        menu.selectedItem = -1;
         menu.pointerX = x;
         menu.pointerY = y;
         repaint();
@@ -218,8 +230,8 @@ public final class MainCanvas extends Canvas {
     protected final void pointerReleased(int x, int y) {
         menu.pointerX = x;
         menu.pointerY = y;
-        if (menu.selectedIndex >= 0) {
-            handleMenuSelection(menu.selectedIndex);
+        if (menu.selectedItem >= 0) {
+            handleMenuSelection(menu.selectedItem);
         }
         repaint();
     }
@@ -227,7 +239,7 @@ public final class MainCanvas extends Canvas {
     protected final void pointerDragged(int x, int y) {
         menu.pointerX = x;
         menu.pointerY = y;
-        menu.onDrag(x, y);
+        menu.dragList(x, y);
         repaint();
     }
 
@@ -236,22 +248,22 @@ public final class MainCanvas extends Canvas {
      * priority over the menu. After opening either ad, the focus always returns to the top ad.
      */
     public final void keyPressed(int key) {
-        menu.onKey(key);
+        menu.handleKey(key);
         if ((key == -5) || (key == 53)) {
             if (AdEngine.isAdsEnabled()) {
-                if (AdEngine.isTopAdSelected()) {
-                    AdEngine.openTopAd();
-                    AdEngine.setTopAdSelected(true);
-                    AdEngine.setBottomAdSelected(false);
-                } else if (AdEngine.isBottomAdSelected()) {
-                    AdEngine.openBottomAd();
-                    AdEngine.setTopAdSelected(true);
-                    AdEngine.setBottomAdSelected(false);
+                if (AdEngine.isTopReady()) {
+                    AdEngine.refreshBanner();
+                    AdEngine.setTopVisible(true);
+                    AdEngine.setBottomVisible(false);
+                } else if (AdEngine.isBottomReady()) {
+                    AdEngine.pausePlayback();
+                    AdEngine.setTopVisible(true);
+                    AdEngine.setBottomVisible(false);
                 } else {
-                    handleMenuSelection(menu.selectedIndex);
+                    handleMenuSelection(menu.selectedItem);
                 }
             } else {
-                handleMenuSelection(menu.selectedIndex);
+                handleMenuSelection(menu.selectedItem);
             }
         }
         repaint();
@@ -267,8 +279,8 @@ public final class MainCanvas extends Canvas {
         try {
             ImageLoader.loadMenuIcons();
             if (AdEngine.isAdsEnabled()) {
-                if (!AdEngine.hasFreeApps()) {
-                    if (AdEngine.hasRemoveAds()) {
+                if (!AdEngine.isPaused()) {
+                    if (AdEngine.isAvailable()) {
                         freeAppsEnabled = false;
                         removeAdsEnabled = true;
                         System.out.println("111111111111111111111");
@@ -277,7 +289,7 @@ public final class MainCanvas extends Canvas {
                         menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
-                    } else if (!AdEngine.hasRemoveAds()) {
+                    } else if (!AdEngine.isAvailable()) {
                         freeAppsEnabled = false;
                         removeAdsEnabled = false;
                         System.out.println("2222222222222222222222");
@@ -287,8 +299,8 @@ public final class MainCanvas extends Canvas {
                         menuItems = items;
                         menu.setItems("", menuItems);
                     }
-                } else if (AdEngine.hasFreeApps()) {
-                    if (AdEngine.hasRemoveAds()) {
+                } else if (AdEngine.isPaused()) {
+                    if (AdEngine.isAvailable()) {
                         freeAppsEnabled = true;
                         removeAdsEnabled = true;
                         System.out.println("3333333333333333333333333333333");
@@ -297,7 +309,7 @@ public final class MainCanvas extends Canvas {
                         menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
-                    } else if (!AdEngine.hasRemoveAds()) {
+                    } else if (!AdEngine.isAvailable()) {
                         freeAppsEnabled = true;
                         removeAdsEnabled = false;
                         System.out.println("444444444444444444444444");
@@ -309,8 +321,8 @@ public final class MainCanvas extends Canvas {
                     }
                 }
             } else if (!AdEngine.isAdsEnabled()) {
-                if (!AdEngine.hasFreeApps()) {
-                    if (AdEngine.hasRemoveAds()) {
+                if (!AdEngine.isPaused()) {
+                    if (AdEngine.isAvailable()) {
                         freeAppsEnabled = false;
                         removeAdsEnabled = true;
                         System.out.println("555555555555555555555555");
@@ -319,7 +331,7 @@ public final class MainCanvas extends Canvas {
                         menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
-                    } else if (!AdEngine.hasRemoveAds()) {
+                    } else if (!AdEngine.isAvailable()) {
                         freeAppsEnabled = false;
                         removeAdsEnabled = false;
                         System.out.println("666666666666666666666666");
@@ -329,8 +341,8 @@ public final class MainCanvas extends Canvas {
                         menuItems = items;
                         menu.setItems("", menuItems);
                     }
-                } else if (AdEngine.hasFreeApps()) {
-                    if (AdEngine.hasRemoveAds()) {
+                } else if (AdEngine.isPaused()) {
+                    if (AdEngine.isAvailable()) {
                         freeAppsEnabled = true;
                         removeAdsEnabled = true;
                         System.out.println("77777777777777777777");
@@ -339,7 +351,7 @@ public final class MainCanvas extends Canvas {
                         menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
-                    } else if (!AdEngine.hasRemoveAds()) {
+                    } else if (!AdEngine.isAvailable()) {
                         freeAppsEnabled = true;
                         removeAdsEnabled = false;
                         System.out.println("888888888888888888888");
@@ -357,21 +369,21 @@ public final class MainCanvas extends Canvas {
         // With ads, nothing in the menu starts selected, so that the fire key opens the top ad
         // when one exists. Without ads, the first item starts selected.
         if (AdEngine.isAdsEnabled()) {
-            if (AdEngine.hasTopAd()) {
-                AdEngine.setTopAdSelected(true);
-                AdEngine.setBottomAdSelected(false);
+            if (AdEngine.isAdShowing()) {
+                AdEngine.setTopVisible(true);
+                AdEngine.setBottomVisible(false);
             }
-            menu.selectedIndex = -1;
+            menu.selectedItem = -1;
         } else {
-            menu.selectedIndex = 0;
+            menu.selectedItem = 0;
         }
     }
 
     public final void updateTicker() {
         // the ticker is only shown once the status differs from the initial text
-        String news = midlet.midlet.statusSource.getStatus();
+        String news = midlet.midlet.countdown.remainingText();
         if (!news.equals("IPL Start")) {
-            Screen.tickerText = midlet.midlet.statusSource.getStatus();
+            UiConstants.tickerText = midlet.midlet.countdown.remainingText();
             showTicker = true;
         } else {
             showTicker = false;
@@ -392,8 +404,8 @@ public final class MainCanvas extends Canvas {
         // nothing chosen, leaves the ad focus as it is and matches no case below.
         if (selection >= 0 && selection <= menuItems.length) {
             if (AdEngine.isAdsEnabled()) {
-                AdEngine.setTopAdSelected(false);
-                AdEngine.setBottomAdSelected(false);
+                AdEngine.setTopVisible(false);
+                AdEngine.setBottomVisible(false);
             }
         }
         // These eight branches differ only in where FreeApps and RemoveAds sit. The first six
@@ -637,14 +649,14 @@ public final class MainCanvas extends Canvas {
      */
     private void showTeams() {
         teamsScreen.scheduleTabSelected = true;
-        Screen.currentSection = 1;
-        String encoded = midlet.midlet.gameContext.getData();
-        String raw = gameData.decode(encoded);
-        String[] venues = midlet.midlet.fetcher.split(raw, "!");
+        UiConstants.topOffset = 1;
+        String encoded = midlet.midlet.storage.readRecord();
+        String raw = gameData.parse(encoded);
+        String[] venues = midlet.midlet.httpFetcher.split(raw, "!");
         String[] lines = new String[venues.length * 2];
         int idx = 0;
         for (int i = 0; i < venues.length; i++) {
-            String[] fields = midlet.midlet.fetcher.split(venues[i], "~");
+            String[] fields = midlet.midlet.httpFetcher.split(venues[i], "~");
             if (i == 0) {
                 fields[0] = fields[0].substring(1);
             }
@@ -655,9 +667,9 @@ public final class MainCanvas extends Canvas {
         if (AdEngine.isAdsEnabled()) {
             // The lower bound for the text block reserves the back button's height plus 4 pixels
             // of margin, and with ads shown it reserves a further 28 pixels above that.
-            midlet.midlet.images.drawTextBlock(lines, teamsScreen.contentTop + 5, Screen.screenHeight - (28 + ImageLoader.backButtonSelect.getHeight() + 4), Screen.screenWidth, Screen.screenHeight);
+            midlet.midlet.matchList.setItems(lines, teamsScreen.contentTop + 5, UiConstants.screenHeight - (28 + ImageLoader.backButtonSelect.getHeight() + 4), UiConstants.screenWidth, UiConstants.screenHeight);
         } else {
-            midlet.midlet.images.drawTextBlock(lines, teamsScreen.contentTop + 5, Screen.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 6), Screen.screenWidth, Screen.screenHeight);
+            midlet.midlet.matchList.setItems(lines, teamsScreen.contentTop + 5, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 6), UiConstants.screenWidth, UiConstants.screenHeight);
         }
         midlet.midlet.display.setCurrent(teamsScreen);
     }
@@ -673,11 +685,11 @@ public final class MainCanvas extends Canvas {
      */
     private void showPrediction() {
         predictionScreen.helpOpen = true;
-        Screen.currentSection = 2;
+        UiConstants.topOffset = 2;
         if (AdEngine.isAdsEnabled()) {
-            midlet.midlet.images.drawTextBlock(Screen.venueLines, predictionScreen.helpY + 5, Screen.screenHeight - (AdEngine.getTopAdHeight() + 3 + ImageLoader.backButtonSelect.getHeight() + 2), Screen.screenWidth, Screen.screenHeight);
+            midlet.midlet.matchList.setItems(UiConstants.stadiumNames, predictionScreen.helpY + 5, UiConstants.screenHeight - (AdEngine.getTopHeight() + 3 + ImageLoader.backButtonSelect.getHeight() + 2), UiConstants.screenWidth, UiConstants.screenHeight);
         } else {
-            midlet.midlet.images.drawTextBlock(Screen.venueLines, predictionScreen.helpY + 5, Screen.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 6), Screen.screenWidth, Screen.screenHeight);
+            midlet.midlet.matchList.setItems(UiConstants.stadiumNames, predictionScreen.helpY + 5, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 6), UiConstants.screenWidth, UiConstants.screenHeight);
         }
         midlet.midlet.display.setCurrent(predictionScreen);
     }
@@ -704,8 +716,8 @@ public final class MainCanvas extends Canvas {
         }
         midlet.midlet.display.setCurrent(liveScreen);
         if (AdEngine.isAdsEnabled()) {
-            AdEngine.setTopAdSelected(true);
-            AdEngine.setBottomAdSelected(false);
+            AdEngine.setTopVisible(true);
+            AdEngine.setBottomVisible(false);
         }
     }
 
@@ -714,17 +726,17 @@ public final class MainCanvas extends Canvas {
         String helpContent = "T-20 Championship 2008    > -   Apr-June 2008   > -   Venue – India   > -     > -   Semi finals –   > -   1.  Delhi Dare Evils v Rajasthani Royul: Rajasthani Royul won by 105 runs. Played in Mumbai.   > -   Man of the match – Shane Watson.   > -   2. Chnnai Supreme Kings v Kings X Panjabi: Chnnai Supreme Kings won by 9 wickets. Played in Mumbai.  > -   Man of the Match – Makhaya Ntini.   > -     > -   Final –  > -   Chnnai Supreme Kings v Rajasthani Royul: Rajasthani Royul won by 3 wickets. Played in Mumbai.  > -   Man of the Match – Yusuf Pathan.  > -   Man of the Series – Shane Watson, Rajasthani Royul.  > -   Top scorer -  SE Marsh: 616 Runs, Kings X Panjabi.   > -   Highest Wickets Taker – Sohail Tanvir – 22 Wickets, Rajasthani Royul.  > -     > -     > -   T-20 Championship 2009 -  > -   Apr-May 2009  > -   Venue – South Africa  > -     > -   Semi Finals -   > -   1. Delhi Dare Evils v Decan Changers: Decan Changers won by 6 wickets. Played in Centurion.  > -   Man of the Match – Adam Gilchrist  > -   2. Chnnai Supreme Kings v Royul Challenge Banglore: Royul Challenge Banglore won by 6 wickets. Played in Johannesberg.  > -   Man of the Match – Manish Pandey  > -     > -   Final -  > -   Decan Changers v Royul Challenge Banglore : Decan Changers won by 6 runs. Played in Johannesberg.  > -   Man of the Match – Anil Kumble  > -   Man of the Series – Adam Gilchrist, Decan Changers  > -   Top Scorer – Matthew Hayden: 572 Runs, Chnnai Supreme Kings.  > -   Highest Wickets taker – R.P. Singh: 23 Wickets, Decan Changers.  > -     > -     > -   T-20 Championship 2010 -   > -   Mar-Apr 2010  > -   Venue – India  > -     > -   Semi Finals -  > -   1. Mumbaia Indians v Royul Challenge Banglore: Mumbaia Indians won by 35 runs. Played in Navi Mumbai.  > -   Man of the Match – Kieron Pollard  > -   2. Chnnai Supreme Kings v Decan Changers: Chnnai Supreme Kings won by 38 runs. Played in Navi Mumbai.  > -   Man of the Match – Doug Bollinger  > -     > -   Third place Playoff -   > -   Decan Changers v Royul Challenge Banglore: Royul Challenge Banglore won by 9 wickets. Played in Navi Mumbai.  > -   Man of the Match – Anil Kumble  > -     > -   Final -  > -   Mumbaia Indians v Chnnai Supreme Kings: Chnnai Supreme Kings won by 22 runs. Played in Navi Mumbai.  > -   Man of the Match – Suresh Raina  > -   Man of the Series – Sachin Tendulkar, Mumbaia Indians  > -   Top scorer – Sachin Tendulkar: 618 Runs, Mumbaia Indians.  > -   Highest Wickets Taker – Pragyan Ojha: 21 Wickets, Decan Changers.  > -     > -     > -   T-20 Championship 2011 -   > -   Apr-May 2011  > -   Venue – India  > -     > -   Qualifier 1 -  > -   Royul Challenge Banglore v Chnnai Supreme Kings: Chnnai Supreme Kings won by 6 wickets. Played in Mumbai.  > -   Man of the Match – Suresh Raina  > -     > -   Eliminator -  > -   Kalkata Keight Roders v Mumbaia Indians: Mumbaia Indians won by 4 wickets. Played in Mumbai.  > -   Man of the Match – Munaf Patel  > -     > -   Qualifier 2 -   > -   Royul Challenge Banglore v Mumbaia Indians: Royul Challenge Banglore won by 43 runs. Played in Chennai.  > -   Man of the Match – Chris Gayle  > -     > -   Final -  > -   Chnnai Supreme Kings v Royul Challenge Banglore: Chnnai Supreme Kings won by 58 runs.  > -   Played in Chennai.  > -   Man of the Match – Murali Vijay.  > -   Man of the Series – Chris Gayle, Royul Challenge Banglore.  > -   Top Scorer – Chris Gayle: 608 Runs, Royul Challenge Banglore  > -   Highest Wickets Taker – Lasith Malinga: 28 Wickets, Mumbaia Indians.  > -     > -   ";
         if (helpContent.length() > 1) {
             if (AdEngine.isAdsEnabled()) {
-                textView.helpView = new HelpPage(helpContent, getWidth(), Screen.screenHeight - ImageLoader.backButton.getHeight() - helpScreen.listTop, (byte) 0);
+                textView.helpView = new HelpPage(helpContent, getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - helpScreen.listTop, (byte) 0);
             } else {
-                textView.helpView = new HelpPage(helpContent, getWidth(), Screen.screenHeight - ImageLoader.backButton.getHeight() - helpScreen.listTop, (byte) 0);
+                textView.helpView = new HelpPage(helpContent, getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - helpScreen.listTop, (byte) 0);
             }
         } else {
             textView.helpView = new HelpPage("No Help file found", getWidth(), getHeight() - ImageLoader.backButton.getHeight(), (byte) 0);
         }
         // While the history screen is shown, focus moves to the bottom ad rather than the top one.
         if (AdEngine.isAdsEnabled()) {
-            AdEngine.setTopAdSelected(false);
-            AdEngine.setBottomAdSelected(true);
+            AdEngine.setTopVisible(false);
+            AdEngine.setBottomVisible(true);
         }
         midlet.midlet.display.setCurrent(helpScreen);
     }
@@ -736,11 +748,11 @@ public final class MainCanvas extends Canvas {
     private void showAboutText() {
         HelpCanvas.pointerX = -100;
         HelpPage.scrollOffset = 0;
-        HelpPage.maxScrollOffset = 0;
+        HelpPage.thumbY = 0;
         textView.setHelpText("A complete application to keep you updated with Champions T20 League.   > -   Matches – You can see the complete schedule of T20. It includes Date, Time, and Venue of the matches.   > -   Teams – A brief detail of all the participating teams. You can read about a team by selecting the Team Flag icon.   > -   Venue – A brief description about the stadiums which will hold matches for T20 League.   > -   History – Read history of all previous seasons of T20.   > -  Round Policy – How the Cricket extravaganza will progress? How teams will be selected from league matches? Who will play semifinals and final? Read complete Round Policy of T20.     > -  Winner Prediction – Predict winner of the ongoing T20 matches.    > -  You can also update yourself by the continuous ticker at the bottom of the screen. It will show current status of the match.    > -  Note : - This application require GPRS connection to work properly      > -    > -  ");
         if (AdEngine.isAdsEnabled()) {
-            AdEngine.setTopAdSelected(true);
-            AdEngine.setBottomAdSelected(false);
+            AdEngine.setTopVisible(true);
+            AdEngine.setBottomVisible(false);
         }
         midlet.midlet.showScreen(textView);
     }
@@ -753,7 +765,7 @@ public final class MainCanvas extends Canvas {
     public final void onAnimationTick() {
         repaintCount = repaintCount + 1;
         // ads are refreshed after a number of ticks given by the ad engine
-        if (AdEngine.isAdsEnabled() && repaintCount >= AdEngine.getRefreshInterval()) {
+        if (AdEngine.isAdsEnabled() && repaintCount >= AdEngine.getIntervalSeconds()) {
             AdEngine.refreshAds();
             repaintCount = 0;
         }

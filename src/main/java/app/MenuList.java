@@ -21,7 +21,7 @@ public final class MenuList {
     private int minTop = 0;
     private int extraRows;
     private int thumbY;
-    public int spacingX, spacingY;
+    public int pointerX, pointerY;
     private int lowerY;
     private int itemWidth;
     private int height;
@@ -50,7 +50,7 @@ public final class MenuList {
         itemWidth = 240;
         height = 320;
         sampleImage = ImageLoader.icons[0];
-        MainCanvas.titleFont.getHeight();
+        MainCanvas.boldFont.getHeight();
         itemHeight = ImageLoader.icons[0].getHeight();
         minTop = height / 10;
         // A row holds an icon with its label under it, so the row height is the icon height plus

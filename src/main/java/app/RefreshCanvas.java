@@ -14,7 +14,7 @@ import unnamed.AdEngine;
  */
 public final class RefreshCanvas extends Canvas
 {
-    private GameContext parent;
+    private MainCanvas parent;
     /**
      * While true, all key and pointer input is ignored; fetchSchedule clears it once a response
      * arrives.
@@ -29,7 +29,7 @@ public final class RefreshCanvas extends Canvas
     private int pointerX;
     private int pointerY;
     
-    public RefreshCanvas(final GameContext parent) {
+    public RefreshCanvas(final MainCanvas parent) {
         this.loading = true;
         this.frameIndex = 0;
         this.bannerTop = 0;
@@ -50,7 +50,7 @@ public final class RefreshCanvas extends Canvas
         }
         catch (Exception ex) {}
         // Ad area starts just under the button strip: 5 pixels plus the button height.
-        this.bannerTop = 5 + Images.buttonImage.getHeight();
+        this.bannerTop = 5 + ImageLoader.unsBackButton.getHeight();
     }
     
     public final void hideNotify() {
@@ -65,7 +65,7 @@ public final class RefreshCanvas extends Canvas
             this.pointerY = pointerY;
             // A press in the Refresh button band (below the header plus 4 pixels) switches back to
             // loading; the fetch itself is started elsewhere.
-            if (this.pointerX >= 0 && this.pointerX < Screen.width && this.pointerY >= Screen.header.getHeight() + 4 && this.pointerY <= Screen.header.getHeight() + 4 + Images.buttonImage.getHeight()) {
+            if (this.pointerX >= 0 && this.pointerX < UiConstants.screenWidth && this.pointerY >= UiConstants.headerFont.getHeight() + 4 && this.pointerY <= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight()) {
                 this.loading = true;
             }
             this.repaint();
@@ -78,16 +78,16 @@ public final class RefreshCanvas extends Canvas
             this.pointerY = pointerY;
             // The back button hit area is a square of side backButton height in the bottom-right
             // corner.
-            if (this.pointerX >= Screen.width - Images.backButton.getHeight() && this.pointerX <= Screen.width && this.pointerY >= Screen.height - Images.backButton.getHeight() && this.pointerY <= Screen.height && !this.loading) {
-                this.parent.controller.midlet.display.setCurrent(this.parent);
+            if (this.pointerX >= UiConstants.screenWidth - ImageLoader.backButton.getHeight() && this.pointerX <= UiConstants.screenWidth && this.pointerY >= UiConstants.screenHeight - ImageLoader.backButton.getHeight() && this.pointerY <= UiConstants.screenHeight && !this.loading) {
+                this.parent.midlet.midlet.display.setCurrent(this.parent);
             }
-            if (this.pointerX >= 0 && this.pointerX < Screen.width && this.pointerY >= Screen.header.getHeight() + 4 && this.pointerY <= Screen.header.getHeight() + 4 + Images.buttonImage.getHeight()) {
+            if (this.pointerX >= 0 && this.pointerX < UiConstants.screenWidth && this.pointerY >= UiConstants.headerFont.getHeight() + 4 && this.pointerY <= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight()) {
                 this.loading = true;
                 return;
             }
             // Releasing in the content area below the buttons resets the pointer so the back
             // button stops drawing as pressed.
-            if (pointerY >= Screen.header.getHeight() + 4 + Images.buttonImage.getHeight() && pointerY <= Screen.height) {
+            if (pointerY >= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight() && pointerY <= UiConstants.screenHeight) {
                 this.pointerX = -100;
                 this.pointerY = -100;
                 this.repaint();
@@ -100,14 +100,14 @@ public final class RefreshCanvas extends Canvas
             // -7 is the right soft key here, used as back; the main list selection goes to -1 when
             // ads are on so the top banner takes focus.
             if (keyCode == -7) {
-                this.parent.controller.midlet.display.setCurrent(this.parent);
+                this.parent.midlet.midlet.display.setCurrent(this.parent);
                 if (AdEngine.isAdsEnabled()) {
                     AdEngine.setTopVisible(true);
                     AdEngine.setBottomVisible(false);
-                    this.parent.mainList.selectedIndex = -1;
+                    this.parent.menu.selectedItem = -1;
                 }
                 else {
-                    this.parent.mainList.selectedIndex = 0;
+                    this.parent.menu.selectedItem = 0;
                 }
             }
             else if (keyCode == -1 || keyCode == 50) {
@@ -167,14 +167,14 @@ public final class RefreshCanvas extends Canvas
     
     public final void paint(final Graphics graphics) {
         graphics.setColor(0, 99, 0);
-        graphics.fillRect(0, 0, Screen.width, Screen.height);
+        graphics.fillRect(0, 0, UiConstants.screenWidth, UiConstants.screenHeight);
         // Rescales on every paint to the screen width minus 4, leaving a 2-pixel margin each side;
-        // the result replaces the shared Images.buttonImage.
-        Images.buttonImage = Images.scale(Images.buttonImage, Screen.width - 4, Images.buttonImage.getHeight());
-        graphics.drawImage(Images.buttonImage, 2, 4, 20);
+        // the result replaces the shared ImageLoader.unsBackButton.
+        ImageLoader.unsBackButton = ImageLoader.scaleImage(ImageLoader.unsBackButton, UiConstants.screenWidth - 4, ImageLoader.unsBackButton.getHeight());
+        graphics.drawImage(ImageLoader.unsBackButton, 2, 4, 20);
         graphics.setColor(0);
-        graphics.setFont(Screen.labelFont);
-        graphics.drawString("Refresh", Images.buttonImage.getWidth() / 2 - Screen.labelFont.stringWidth("Refresh") / 2, 4 + Images.buttonImage.getHeight() / 2 - Screen.labelFont.getHeight() / 2, 20);
+        graphics.setFont(UiConstants.bodyFont);
+        graphics.drawString("Refresh", ImageLoader.unsBackButton.getWidth() / 2 - UiConstants.bodyFont.stringWidth("Refresh") / 2, 4 + ImageLoader.unsBackButton.getHeight() / 2 - UiConstants.bodyFont.getHeight() / 2, 20);
         if (this.loading) {
             // Each repaint advances one frame and wraps at 10, so the timer period sets the
             // spinner speed.
@@ -184,27 +184,27 @@ public final class RefreshCanvas extends Canvas
                 this.frameIndex = 0;
             }
             graphics.setColor(255, 255, 255);
-            graphics.setFont(Screen.labelFont);
+            graphics.setFont(UiConstants.bodyFont);
             // Text sits just below the spinner, offset by half a frame height from the centre.
-            graphics.drawString("Please wait...", this.getWidth() / 2 - Screen.labelFont.stringWidth("Please wait...") / 2, this.getHeight() / 2 + this.animationFrames[0].getHeight() / 2, 20);
+            graphics.drawString("Please wait...", this.getWidth() / 2 - UiConstants.bodyFont.stringWidth("Please wait...") / 2, this.getHeight() / 2 + this.animationFrames[0].getHeight() / 2, 20);
         }
         else {
             graphics.setColor(255, 255, 255);
-            graphics.setFont(Screen.labelFont);
-            graphics.drawString(this.messageLine1, this.getWidth() / 2 - Screen.labelFont.stringWidth(this.messageLine1) / 2, this.getHeight() / 2 - Screen.labelFont.getHeight() / 2, 20);
-            graphics.drawString(this.messageLine2, this.getWidth() / 2 - Screen.labelFont.stringWidth(this.messageLine2) / 2, this.getHeight() / 2 + Screen.labelFont.getHeight() / 2, 20);
+            graphics.setFont(UiConstants.bodyFont);
+            graphics.drawString(this.messageLine1, this.getWidth() / 2 - UiConstants.bodyFont.stringWidth(this.messageLine1) / 2, this.getHeight() / 2 - UiConstants.bodyFont.getHeight() / 2, 20);
+            graphics.drawString(this.messageLine2, this.getWidth() / 2 - UiConstants.bodyFont.stringWidth(this.messageLine2) / 2, this.getHeight() / 2 + UiConstants.bodyFont.getHeight() / 2, 20);
         }
-        if (this.pointerX >= Screen.width - Images.backButton.getHeight() && this.pointerX <= Screen.width && this.pointerY >= Screen.height - Images.backButton.getHeight() && this.pointerY <= Screen.height) {
-            graphics.drawImage(Images.backButtonPressed, Screen.width - Images.backButtonPressed.getWidth(), Screen.height - Images.backButtonPressed.getHeight(), 20);
+        if (this.pointerX >= UiConstants.screenWidth - ImageLoader.backButton.getHeight() && this.pointerX <= UiConstants.screenWidth && this.pointerY >= UiConstants.screenHeight - ImageLoader.backButton.getHeight() && this.pointerY <= UiConstants.screenHeight) {
+            graphics.drawImage(ImageLoader.backButtonSelect, UiConstants.screenWidth - ImageLoader.backButtonSelect.getWidth(), UiConstants.screenHeight - ImageLoader.backButtonSelect.getHeight(), 20);
         }
         else {
-            graphics.drawImage(Images.backButton, Screen.width - Images.backButtonPressed.getWidth(), Screen.height - Images.backButtonPressed.getHeight(), 20);
+            graphics.drawImage(ImageLoader.backButton, UiConstants.screenWidth - ImageLoader.backButtonSelect.getWidth(), UiConstants.screenHeight - ImageLoader.backButtonSelect.getHeight(), 20);
         }
         if (AdEngine.isAdsEnabled()) {
-            AdEngine.resizeTop(this.getWidth(), this.getHeight(), this.bannerTop, this.getHeight() - 2 - Images.backButtonPressed.getHeight());
+            AdEngine.positionBanner(this.getWidth(), this.getHeight(), this.bannerTop, this.getHeight() - 2 - ImageLoader.backButtonSelect.getHeight());
             // Banner heights are capped at 30 pixels.
             if (AdEngine.getTopHeight() > 30) {
-                AdEngine.positionBanner(AdEngine.getTopWidth(), 30);
+                AdEngine.resizeTop(AdEngine.getTopWidth(), 30);
             }
             AdEngine.drawBanner(graphics);
             if (AdEngine.getBottomHeight() > 30) {
@@ -218,7 +218,7 @@ public final class RefreshCanvas extends Canvas
         final String fetch;
         // A null result means no response; the text "Nodata" is reported as a connection error but
         // still counts as a completed fetch.
-        if ((fetch = this.parent.controller.midlet.httpClient.fetch("http://sports.example/SuperSports/ipl/IplSchedule.aspx?yy=1111&mm=11&dd=11&hh=11&min=45&sec=59")) != null) {
+        if ((fetch = this.parent.midlet.midlet.httpFetcher.fetch("http://sports.example/SuperSports/ipl/IplSchedule.aspx?yy=1111&mm=11&dd=11&hh=11&min=45&sec=59")) != null) {
             if (fetch.equals("Nodata")) {
                 this.messageLine1 = "Connection Error!";
                 this.messageLine2 = "Please try later.";
@@ -227,7 +227,7 @@ public final class RefreshCanvas extends Canvas
                 this.messageLine1 = "Database Updated,";
                 this.messageLine2 = "Press back button.";
             }
-            this.parent.controller.midlet.teamsScreen.setConnectionFailed(false);
+            this.parent.midlet.midlet.settings.saveSetting(false);
             this.loading = false;
             // The repaint timer stops only when a response was received; on null it keeps the
             // spinner running.
@@ -238,11 +238,11 @@ public final class RefreshCanvas extends Canvas
             }
         }
         else {
-            this.parent.controller.midlet.teamsScreen.setConnectionFailed(true);
+            this.parent.midlet.midlet.settings.saveSetting(true);
         }
         // Runs on every call, so a null fetch still clears the saved schedule before saving.
-        this.parent.controller.midlet.menu.clearHistory();
-        this.parent.controller.midlet.menu.saveRecord(fetch);
+        this.parent.midlet.midlet.storage.clearHistory();
+        this.parent.midlet.midlet.storage.saveRecord(fetch);
     }
     
     /**

@@ -11,14 +11,14 @@ import unnamed.AdEngine;
  */
 public final class ScheduleTabsCanvas extends Canvas
 {
-    private GameContext parent;
+    private MainCanvas parent;
     public boolean scheduleTabSelected;
     public int contentTop;
     private int lastPointerY;
     private int pointerX;
     private int pointerY;
     
-    public ScheduleTabsCanvas(final GameContext parent) {
+    public ScheduleTabsCanvas(final MainCanvas parent) {
         this.scheduleTabSelected = true;
         this.contentTop = 0;
         this.lastPointerY = 0;
@@ -26,7 +26,7 @@ public final class ScheduleTabsCanvas extends Canvas
         this.pointerY = -100;
         this.setFullScreenMode(true);
         this.parent = parent;
-        this.contentTop = 5 + Images.buttonImage.getHeight();
+        this.contentTop = 5 + ImageLoader.unsBackButton.getHeight();
     }
     
     public final void hideNotify() {
@@ -39,7 +39,7 @@ public final class ScheduleTabsCanvas extends Canvas
         this.pointerX = x;
         this.pointerY = y;
         if (this.scheduleTabSelected) {
-            this.parent.controller.midlet.scheduleList.setPointer(x, y);
+            this.parent.midlet.midlet.matchList.setPointer(x, y);
         }
         if (!this.scheduleTabSelected) {
             // Remembered so pointerDragged can tell drag direction on the text tab.
@@ -47,10 +47,10 @@ public final class ScheduleTabsCanvas extends Canvas
         }
         // Press hit tests use y from 4, matching where paint draws the tabs; release tests add the
         // header height.
-        if (this.pointerX >= 0 && this.pointerX < Screen.width / 2 && this.pointerY >= 4 && this.pointerY <= 4 + Images.buttonImage.getHeight()) {
+        if (this.pointerX >= 0 && this.pointerX < UiConstants.screenWidth / 2 && this.pointerY >= 4 && this.pointerY <= 4 + ImageLoader.unsBackButton.getHeight()) {
             this.scheduleTabSelected = true;
         }
-        else if (this.pointerX > Screen.width / 2 && this.pointerX <= Screen.width && this.pointerY >= 4 && this.pointerY <= 4 + Images.buttonImage.getHeight()) {
+        else if (this.pointerX > UiConstants.screenWidth / 2 && this.pointerX <= UiConstants.screenWidth && this.pointerY >= 4 && this.pointerY <= 4 + ImageLoader.unsBackButton.getHeight()) {
             this.scheduleTabSelected = false;
             // The text is rebuilt on every switch, which resets its scroll position.
             this.loadHelpText();
@@ -62,21 +62,21 @@ public final class ScheduleTabsCanvas extends Canvas
         this.pointerX = pointerX;
         this.pointerY = pointerY;
         if (this.scheduleTabSelected) {
-            this.parent.controller.midlet.scheduleList.stopTimer();
+            this.parent.midlet.midlet.matchList.stopTimer();
         }
-        if (this.pointerX >= Screen.width - Images.backButton.getHeight() && this.pointerX <= Screen.width && this.pointerY >= Screen.height - Images.backButton.getHeight() && this.pointerY <= Screen.height) {
-            this.parent.controller.midlet.display.setCurrent(this.parent);
+        if (this.pointerX >= UiConstants.screenWidth - ImageLoader.backButton.getHeight() && this.pointerX <= UiConstants.screenWidth && this.pointerY >= UiConstants.screenHeight - ImageLoader.backButton.getHeight() && this.pointerY <= UiConstants.screenHeight) {
+            this.parent.midlet.midlet.display.setCurrent(this.parent);
         }
-        if (this.pointerX >= 0 && this.pointerX < Screen.width / 2 && this.pointerY >= Screen.header.getHeight() + 4 && this.pointerY <= Screen.header.getHeight() + 4 + Images.buttonImage.getHeight()) {
+        if (this.pointerX >= 0 && this.pointerX < UiConstants.screenWidth / 2 && this.pointerY >= UiConstants.headerFont.getHeight() + 4 && this.pointerY <= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight()) {
             this.scheduleTabSelected = true;
             return;
         }
-        if (this.pointerX > Screen.width / 2 && this.pointerX <= Screen.width && this.pointerY >= Screen.header.getHeight() + 4 && this.pointerY <= Screen.header.getHeight() + 4 + Images.buttonImage.getHeight()) {
+        if (this.pointerX > UiConstants.screenWidth / 2 && this.pointerX <= UiConstants.screenWidth && this.pointerY >= UiConstants.headerFont.getHeight() + 4 && this.pointerY <= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight()) {
             this.scheduleTabSelected = false;
             this.repaint();
             return;
         }
-        if (pointerY >= Screen.header.getHeight() + 4 + Images.buttonImage.getHeight() && pointerY <= Screen.height) {
+        if (pointerY >= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight() && pointerY <= UiConstants.screenHeight) {
             this.pointerX = -100;
             this.pointerY = -100;
             this.repaint();
@@ -114,29 +114,29 @@ public final class ScheduleTabsCanvas extends Canvas
         else if (keyCode == -2 || keyCode == 56) {
             if (!this.scheduleTabSelected) {
                 // scroll(-2) scrolls down and scroll(-1) scrolls up, matching the key directions.
-                this.parent.helpView.scrollText.scroll(-2);
+                this.parent.textView.helpView.scroll(-2);
             }
             else {
-                this.parent.controller.midlet.scheduleList.moveSelection(-2);
+                this.parent.midlet.midlet.matchList.handleKey(-2);
             }
         }
         else if (keyCode == -1 || keyCode == 50) {
             if (!this.scheduleTabSelected) {
-                this.parent.helpView.scrollText.scroll(-1);
+                this.parent.textView.helpView.scroll(-1);
             }
             else {
-                this.parent.controller.midlet.scheduleList.moveSelection(-1);
+                this.parent.midlet.midlet.matchList.handleKey(-1);
             }
         }
         else if (keyCode == -7) {
-            this.parent.controller.midlet.display.setCurrent(this.parent);
+            this.parent.midlet.midlet.display.setCurrent(this.parent);
             if (AdEngine.isAdsEnabled()) {
                 AdEngine.setTopVisible(true);
                 AdEngine.setBottomVisible(false);
-                this.parent.mainList.selectedIndex = -1;
+                this.parent.menu.selectedItem = -1;
             }
             else {
-                this.parent.mainList.selectedIndex = 0;
+                this.parent.menu.selectedItem = 0;
             }
         }
         else if (keyCode == -5 || keyCode == 53) {
@@ -151,27 +151,27 @@ public final class ScheduleTabsCanvas extends Canvas
     
     public final void pointerDragged(final int x, final int y) {
         if (this.scheduleTabSelected) {
-            this.parent.controller.midlet.scheduleList.dragList(x, y);
+            this.parent.midlet.midlet.matchList.dragList(x, y);
         }
         if (!this.scheduleTabSelected) {
             if (AdEngine.isAdsEnabled()) {
                 // With ads, drags over the banners are ignored; only the band between them
                 // scrolls.
-                if (y > AdEngine.getTopHeight() && y < this.getHeight() - Images.backButton.getHeight() - AdEngine.getBottomHeight()) {
+                if (y > AdEngine.getTopHeight() && y < this.getHeight() - ImageLoader.backButton.getHeight() - AdEngine.getBottomHeight()) {
                     if (this.lastPointerY < y) {
-                        this.parent.helpView.scrollText.scroll(-1);
+                        this.parent.textView.helpView.scroll(-1);
                     }
                     else {
-                        this.parent.helpView.scrollText.scroll(-2);
+                        this.parent.textView.helpView.scroll(-2);
                     }
                 }
             }
-            else if (y < this.getHeight() - Images.backButton.getHeight()) {
+            else if (y < this.getHeight() - ImageLoader.backButton.getHeight()) {
                 if (this.lastPointerY < y) {
-                    this.parent.helpView.scrollText.scroll(-1);
+                    this.parent.textView.helpView.scroll(-1);
                 }
                 else {
-                    this.parent.helpView.scrollText.scroll(-2);
+                    this.parent.textView.helpView.scroll(-2);
                 }
             }
             this.repaint();
@@ -180,33 +180,33 @@ public final class ScheduleTabsCanvas extends Canvas
     
     public final void paint(final Graphics graphics) {
         graphics.setColor(0, 99, 0);
-        graphics.fillRect(0, 0, Screen.width, Screen.height);
+        graphics.fillRect(0, 0, UiConstants.screenWidth, UiConstants.screenHeight);
         // Tabs are half the screen width minus 4 and twice the label font height.
-        Images.buttonImage = Images.scale(Images.buttonImage, Screen.width / 2 - 4, Screen.labelFont.getHeight() << 1);
-        graphics.drawImage(Images.buttonImage, 2, 4, 20);
-        graphics.drawImage(Images.buttonImage, Screen.width / 2 + 2, 4, 20);
+        ImageLoader.unsBackButton = ImageLoader.scaleImage(ImageLoader.unsBackButton, UiConstants.screenWidth / 2 - 4, UiConstants.bodyFont.getHeight() << 1);
+        graphics.drawImage(ImageLoader.unsBackButton, 2, 4, 20);
+        graphics.drawImage(ImageLoader.unsBackButton, UiConstants.screenWidth / 2 + 2, 4, 20);
         graphics.setColor(0);
-        graphics.setFont(Screen.labelFont);
-        graphics.drawString("Schedule", Images.buttonImage.getWidth() / 2 - Screen.labelFont.stringWidth("Schedule") / 2, 4 + Images.buttonImage.getHeight() / 2 - Screen.labelFont.getHeight() / 2, 20);
-        graphics.drawString("Round Policy", Screen.width / 2 + 2 + Images.buttonImage.getWidth() / 2 - Screen.labelFont.stringWidth("Round Policy") / 2, 4 + Images.buttonImage.getHeight() / 2 - Screen.labelFont.getHeight() / 2, 20);
+        graphics.setFont(UiConstants.bodyFont);
+        graphics.drawString("Schedule", ImageLoader.unsBackButton.getWidth() / 2 - UiConstants.bodyFont.stringWidth("Schedule") / 2, 4 + ImageLoader.unsBackButton.getHeight() / 2 - UiConstants.bodyFont.getHeight() / 2, 20);
+        graphics.drawString("Round Policy", UiConstants.screenWidth / 2 + 2 + ImageLoader.unsBackButton.getWidth() / 2 - UiConstants.bodyFont.stringWidth("Round Policy") / 2, 4 + ImageLoader.unsBackButton.getHeight() / 2 - UiConstants.bodyFont.getHeight() / 2, 20);
         if (this.scheduleTabSelected) {
             graphics.setColor(0);
             graphics.setColor(255, 0, 0);
-            graphics.drawRect(0, 4, Screen.width / 2, Images.buttonImage.getHeight() + 2);
+            graphics.drawRect(0, 4, UiConstants.screenWidth / 2, ImageLoader.unsBackButton.getHeight() + 2);
         }
         else if (!this.scheduleTabSelected) {
             graphics.setColor(255, 0, 0);
-            graphics.drawRect(this.getWidth() / 2, 4, Screen.width / 2, Images.buttonImage.getHeight() + 2);
+            graphics.drawRect(this.getWidth() / 2, 4, UiConstants.screenWidth / 2, ImageLoader.unsBackButton.getHeight() + 2);
         }
         // Clips list and text to the band between the tabs and back button so scrolled content
         // cannot overdraw them.
-        graphics.setClip(0, this.contentTop, Screen.width, Screen.height - (this.contentTop + Images.backButtonPressed.getHeight() + 4));
+        graphics.setClip(0, this.contentTop, UiConstants.screenWidth, UiConstants.screenHeight - (this.contentTop + ImageLoader.backButtonSelect.getHeight() + 4));
         if (this.scheduleTabSelected) {
             graphics.setColor(255, 255, 255);
-            graphics.fillRect(2, this.contentTop + 3, Screen.width - 4, Screen.height - (this.contentTop + 3 + Images.backButtonPressed.getHeight() + 2));
+            graphics.fillRect(2, this.contentTop + 3, UiConstants.screenWidth - 4, UiConstants.screenHeight - (this.contentTop + 3 + ImageLoader.backButtonSelect.getHeight() + 2));
             graphics.setColor(0);
-            graphics.setFont(Screen.listFont);
-            this.parent.controller.midlet.scheduleList.drawList(graphics);
+            graphics.setFont(UiConstants.smallFont);
+            this.parent.midlet.midlet.matchList.drawList(graphics);
         }
         else {
             graphics.setColor(0);
@@ -214,21 +214,21 @@ public final class ScheduleTabsCanvas extends Canvas
                 AdEngine.setTopVisible(false);
                 AdEngine.setBottomVisible(true);
             }
-            this.parent.helpView.scrollText.draw(graphics);
+            this.parent.textView.helpView.draw(graphics);
         }
         // Restores the full clip so the back button and ads can draw at the bottom.
-        graphics.setClip(0, 0, Screen.width, Screen.height);
-        if (this.pointerX >= Screen.width - Images.backButton.getHeight() && this.pointerX <= Screen.width && this.pointerY >= Screen.height - Images.backButton.getHeight() && this.pointerY <= Screen.height) {
-            graphics.drawImage(Images.backButtonPressed, Screen.width - Images.backButtonPressed.getWidth(), Screen.height - Images.backButtonPressed.getHeight(), 20);
+        graphics.setClip(0, 0, UiConstants.screenWidth, UiConstants.screenHeight);
+        if (this.pointerX >= UiConstants.screenWidth - ImageLoader.backButton.getHeight() && this.pointerX <= UiConstants.screenWidth && this.pointerY >= UiConstants.screenHeight - ImageLoader.backButton.getHeight() && this.pointerY <= UiConstants.screenHeight) {
+            graphics.drawImage(ImageLoader.backButtonSelect, UiConstants.screenWidth - ImageLoader.backButtonSelect.getWidth(), UiConstants.screenHeight - ImageLoader.backButtonSelect.getHeight(), 20);
         }
         else {
-            graphics.drawImage(Images.backButton, Screen.width - Images.backButtonPressed.getWidth(), Screen.height - Images.backButtonPressed.getHeight(), 20);
+            graphics.drawImage(ImageLoader.backButton, UiConstants.screenWidth - ImageLoader.backButtonSelect.getWidth(), UiConstants.screenHeight - ImageLoader.backButtonSelect.getHeight(), 20);
         }
         if (AdEngine.isAdsEnabled()) {
             // Ads here start 2 pixels from the top, over the tabs, unlike RefreshCanvas.
-            AdEngine.resizeTop(this.getWidth(), this.getHeight(), 2, this.getHeight() - 2 - Images.backButtonPressed.getHeight());
+            AdEngine.positionBanner(this.getWidth(), this.getHeight(), 2, this.getHeight() - 2 - ImageLoader.backButtonSelect.getHeight());
             if (AdEngine.getTopHeight() > 30) {
-                AdEngine.positionBanner(AdEngine.getTopWidth(), 30);
+                AdEngine.resizeTop(AdEngine.getTopWidth(), 30);
             }
             if (AdEngine.getBottomHeight() > 30) {
                 AdEngine.resizeBottom(AdEngine.getBottomWidth(), 30);
@@ -242,14 +242,14 @@ public final class ScheduleTabsCanvas extends Canvas
         if (difficultyText.length() > 1) {
             if (AdEngine.isAdsEnabled()) {
                 // Both branches build the same ScrollText, so ad state does not change the layout.
-                this.parent.helpView.scrollText = new ScrollText(difficultyText, this.getWidth(), Screen.height - Images.backButton.getHeight() - this.contentTop, (byte)0);
+                this.parent.textView.helpView = new HelpPage(difficultyText, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.contentTop, (byte)0);
             }
             else {
-                this.parent.helpView.scrollText = new ScrollText(difficultyText, this.getWidth(), Screen.height - Images.backButton.getHeight() - this.contentTop, (byte)0);
+                this.parent.textView.helpView = new HelpPage(difficultyText, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.contentTop, (byte)0);
             }
         }
         else {
-            this.parent.helpView.scrollText = new ScrollText("No Help file found", this.getWidth(), this.getHeight() - Images.backButton.getHeight(), (byte)0);
+            this.parent.textView.helpView = new HelpPage("No Help file found", this.getWidth(), this.getHeight() - ImageLoader.backButton.getHeight(), (byte)0);
         }
     }
 }

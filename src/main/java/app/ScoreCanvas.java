@@ -108,7 +108,7 @@ public final class ScoreCanvas extends Canvas
 		
 		if(pointerX >= UiConstants.screenWidth-ImageLoader.backButton.getHeight()  && pointerX <= UiConstants.screenWidth  && pointerY >= UiConstants.screenHeight-ImageLoader.backButton.getHeight() && pointerY<= UiConstants.screenHeight)
 		{	
-			returnScreen.midlet.display.setCurrent(returnScreen);
+			returnScreen.midlet.midlet.display.setCurrent(returnScreen);
 		}	
 		
 		if(pointerX >= 0  && pointerX < UiConstants.screenWidth  && pointerY >= UiConstants.headerFont.getHeight()+4 && pointerY<= UiConstants.headerFont.getHeight()+4+ImageLoader.unsBackButton.getHeight())
@@ -137,16 +137,16 @@ public final class ScoreCanvas extends Canvas
 			// so focus starts on the top ad; otherwise it goes to item 0.
 			if(keyCode == -7)	//Soft Key 2-RIGHT
 			{
-				returnScreen.midlet.display.setCurrent(returnScreen);
+				returnScreen.midlet.midlet.display.setCurrent(returnScreen);
 				
 				if(AdEngine.isAdsEnabled())
 				{
 					AdEngine.setTopVisible(true);
 			        AdEngine.setBottomVisible(false);
-					returnScreen.menu.selectedIndex = -1;
+					returnScreen.menu.selectedItem = -1;
 				}
 				else
-					returnScreen.menu.selectedIndex = 0;
+					returnScreen.menu.selectedItem = 0;
 			}
 			else if(keyCode==-1 || keyCode==50)								// UP KEY
 			{	

@@ -58,6 +58,17 @@ public class StartMidlet extends MIDlet {
         AdEngine.onResume();
     }
 
+    public static void removeAds() {
+        AdEngine.removeAds();
+    }
+
+    public final void showAbout() {
+        Alert al = new Alert("About");
+        al.setString(getAppProperty("MIDlet-Name") + " " + getAppProperty("MIDlet-Version") + "\n" + getAppProperty("MIDlet-Vendor"));
+        al.setTimeout(2000);
+        showScreen(al);
+    }
+
     public final void openUrl(String url) {
         try {
             System.out.println(url);

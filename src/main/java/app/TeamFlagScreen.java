@@ -132,7 +132,7 @@ public final class TeamFlagScreen extends Canvas {
         // returns to the grid with no selection (-1).
         if (this.pointerX >= UiConstants.screenWidth - ImageLoader.backButton.getHeight() && this.pointerX <= UiConstants.screenWidth && this.pointerY >= UiConstants.screenHeight - ImageLoader.backButton.getHeight() && this.pointerY <= UiConstants.screenHeight) {
             if (this.showingGrid) {
-                this.mainCanvas.midlet.display.display.setCurrent(this.mainCanvas);
+                this.mainCanvas.midlet.midlet.display.setCurrent(this.mainCanvas);
             } else {
                 this.selectedIndex = -1;
                 this.showingGrid = true;
@@ -360,7 +360,7 @@ public final class TeamFlagScreen extends Canvas {
                 }
                 // From the grid, back returns to the main canvas. The menu selection becomes -1
                 // when ads are on and 0 when they are off.
-                this.mainCanvas.midlet.display.display.setCurrent(this.mainCanvas);
+                this.mainCanvas.midlet.midlet.display.setCurrent(this.mainCanvas);
                 if (AdEngine.isAdsEnabled()) {
                     AdEngine.setTopVisible(true);
                     AdEngine.setBottomVisible(false);

@@ -53,7 +53,7 @@ public final class VenueCanvas extends Canvas {
             graphics.fillRect(2, this.helpY + 3, UiConstants.screenWidth - 4, UiConstants.screenHeight - (this.helpY + 3 + ImageLoader.backButtonSelect.getHeight() + 1 + 1));
             graphics.setColor(0);
             graphics.setFont(UiConstants.smallFont);
-            this.context.midlet.display.list.drawList(graphics);
+            this.context.midlet.midlet.matchList.drawList(graphics);
         } else {
             graphics.setColor(0);
             // When reading a description with an ad ready, only the bottom banner is shown.
@@ -62,7 +62,7 @@ public final class VenueCanvas extends Canvas {
                 AdEngine.setBottomVisible(true);
             }
 
-            this.context.textView.scrollText.draw(graphics);
+            this.context.textView.helpView.draw(graphics);
         }
 
         graphics.setClip(0, 0, UiConstants.screenWidth, UiConstants.screenHeight);
@@ -105,7 +105,7 @@ public final class VenueCanvas extends Canvas {
         if (this.helpOpen) {
             // In list mode the press goes to the list for item selection; in text mode it records
             // the start point used to judge drag direction.
-            this.context.midlet.display.list.setPointer(x, y);
+            this.context.midlet.midlet.matchList.setPointer(x, y);
         } else {
             this.lastDragY = y;
         }
@@ -122,12 +122,12 @@ public final class VenueCanvas extends Canvas {
         this.touchX = x;
         this.touchY = y;
         if (this.helpOpen) {
-            this.context.midlet.display.list.stopTimer();
+            this.context.midlet.midlet.matchList.stopTimer();
             // A release inside the list opens the selected stadium's description; the index is
             // checked against stadiumNames but used on stadiumDescriptions, so both arrays must be
             // the same length.
-            if (this.context.midlet.display.list.selectedItem >= 0 && this.context.midlet.display.list.selectedItem < UiConstants.stadiumNames.length) {
-                this.loadHelp(UiConstants.stadiumDescriptions[this.context.midlet.display.list.selectedItem]);
+            if (this.context.midlet.midlet.matchList.selectedItem >= 0 && this.context.midlet.midlet.matchList.selectedItem < UiConstants.stadiumNames.length) {
+                this.loadHelp(UiConstants.stadiumDescriptions[this.context.midlet.midlet.matchList.selectedItem]);
                 this.helpOpen = false;
             }
 
@@ -138,7 +138,7 @@ public final class VenueCanvas extends Canvas {
         // back to the list.
         if (this.touchX >= UiConstants.screenWidth - ImageLoader.backButton.getHeight() && this.touchX <= UiConstants.screenWidth && this.touchY >= UiConstants.screenHeight - ImageLoader.backButton.getHeight() && this.touchY <= UiConstants.screenHeight) {
             if (this.helpOpen) {
-                this.context.midlet.display.display.setCurrent(this.context);
+                this.context.midlet.midlet.display.setCurrent(this.context);
             } else {
                 this.helpOpen = true;
             }
@@ -157,7 +157,7 @@ public final class VenueCanvas extends Canvas {
 
     public final void pointerDragged(int x, int y) {
         if (this.helpOpen) {
-            this.context.midlet.display.list.dragList(x, y);
+            this.context.midlet.midlet.matchList.dragList(x, y);
         } else if (AdEngine.isAdsEnabled()) {
             // With ads enabled, drags are ignored over the top banner and over the bottom banner
             // plus back button.
@@ -165,16 +165,16 @@ public final class VenueCanvas extends Canvas {
                 // Dragging downward past the press point scrolls with -1, otherwise -2; these are
                 // the same codes the up and down keys pass.
                 if (this.lastDragY < y) {
-                    this.context.textView.scrollText.scroll(-1);
+                    this.context.textView.helpView.scroll(-1);
                 } else {
-                    this.context.textView.scrollText.scroll(-2);
+                    this.context.textView.helpView.scroll(-2);
                 }
             }
         } else if (y < this.getHeight() - ImageLoader.backButton.getHeight()) {
             if (this.lastDragY < y) {
-                this.context.textView.scrollText.scroll(-1);
+                this.context.textView.helpView.scroll(-1);
             } else {
-                this.context.textView.scrollText.scroll(-2);
+                this.context.textView.helpView.scroll(-2);
             }
         }
 
@@ -186,12 +186,12 @@ public final class VenueCanvas extends Canvas {
         // the full height instead.
         if (text.length() > 1) {
             if (AdEngine.isAdsEnabled()) {
-                this.context.textView.scrollText = new HelpPage(text, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.helpY, (byte) 0);
+                this.context.textView.helpView = new HelpPage(text, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.helpY, (byte) 0);
             } else {
-                this.context.textView.scrollText = new HelpPage(text, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.helpY, (byte) 0);
+                this.context.textView.helpView = new HelpPage(text, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.helpY, (byte) 0);
             }
         } else {
-            this.context.textView.scrollText = new HelpPage("No Help file found", this.getWidth(), this.getHeight() - ImageLoader.backButton.getHeight(), (byte) 0);
+            this.context.textView.helpView = new HelpPage("No Help file found", this.getWidth(), this.getHeight() - ImageLoader.backButton.getHeight(), (byte) 0);
         }
     }
 
@@ -207,8 +207,8 @@ public final class VenueCanvas extends Canvas {
                         AdEngine.setBottomVisible(true);
                     }
 
-                    if (this.context.midlet.display.list.selectedItem >= 0 && this.context.midlet.display.list.selectedItem < UiConstants.stadiumNames.length) {
-                        this.loadHelp(UiConstants.stadiumDescriptions[this.context.midlet.display.list.selectedItem]);
+                    if (this.context.midlet.midlet.matchList.selectedItem >= 0 && this.context.midlet.midlet.matchList.selectedItem < UiConstants.stadiumNames.length) {
+                        this.loadHelp(UiConstants.stadiumDescriptions[this.context.midlet.midlet.matchList.selectedItem]);
                         this.helpOpen = false;
                     }
                 } else if (AdEngine.isAdsEnabled() && AdEngine.isAdReady() && AdEngine.isBottomReady()) {
@@ -221,25 +221,25 @@ public final class VenueCanvas extends Canvas {
             case -2:
             case 56:
                 if (!this.helpOpen) {
-                    this.context.textView.scrollText.scroll(-2);
+                    this.context.textView.helpView.scroll(-2);
                 } else {
-                    this.context.midlet.display.list.handleKey(-2);
+                    this.context.midlet.midlet.matchList.handleKey(-2);
                 }
                 break;
             // Up key or '2'.
             case -1:
             case 50:
                 if (!this.helpOpen) {
-                    this.context.textView.scrollText.scroll(-1);
+                    this.context.textView.helpView.scroll(-1);
                 } else {
-                    this.context.midlet.display.list.handleKey(-1);
+                    this.context.midlet.midlet.matchList.handleKey(-1);
                 }
                 break;
             // Right soft key: from the list, leaves to the main canvas; from a description,
             // rebuilds the list and returns to it.
             case -7:
                 if (this.helpOpen) {
-                    this.context.midlet.display.display.setCurrent(this.context);
+                    this.context.midlet.midlet.display.setCurrent(this.context);
                     if (AdEngine.isAdsEnabled()) {
                         AdEngine.setTopVisible(true);
                         AdEngine.setBottomVisible(false);
@@ -255,9 +255,9 @@ public final class VenueCanvas extends Canvas {
                 if (AdEngine.isAdsEnabled()) {
                     // With ads enabled, 31 pixels are held back from the list height on top of the
                     // back button row.
-                    this.context.midlet.display.list.setItems(UiConstants.stadiumNames, this.helpY + 3 + 2, UiConstants.screenHeight - (31 + ImageLoader.backButtonSelect.getHeight() + 1 + 1), UiConstants.screenWidth, UiConstants.screenHeight);
+                    this.context.midlet.midlet.matchList.setItems(UiConstants.stadiumNames, this.helpY + 3 + 2, UiConstants.screenHeight - (31 + ImageLoader.backButtonSelect.getHeight() + 1 + 1), UiConstants.screenWidth, UiConstants.screenHeight);
                 } else {
-                    this.context.midlet.display.list.setItems(UiConstants.stadiumNames, this.helpY + 3 + 1 + 1, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 5 + 1), UiConstants.screenWidth, UiConstants.screenHeight);
+                    this.context.midlet.midlet.matchList.setItems(UiConstants.stadiumNames, this.helpY + 3 + 1 + 1, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 5 + 1), UiConstants.screenWidth, UiConstants.screenHeight);
                 }
 
                 if (AdEngine.isAdsEnabled()) {
@@ -266,7 +266,7 @@ public final class VenueCanvas extends Canvas {
                 }
 
                 // Returning to the list always resets the selection to the first stadium.
-                this.context.midlet.display.list.selectedItem = 0;
+                this.context.midlet.midlet.matchList.selectedItem = 0;
         }
 
         this.repaint();

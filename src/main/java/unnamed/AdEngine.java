@@ -25,7 +25,7 @@ public final class AdEngine {
     }
 
     protected static void resetMidlet() {
-        midlet.syncTask.start();
+        midlet.mainCanvas.startLoader();
     }
 
     public static final void showScreen(Displayable displayable) {
@@ -170,6 +170,10 @@ public final class AdEngine {
 
     }
 
+    public static final void removeAds() {
+        engine.removeAds();
+    }
+
     public static final void onPause() {
         engine.onPause();
     }
@@ -202,9 +206,9 @@ public final class AdEngine {
         // Marks an exit as pending before choosing between the start screen, launching the invoke
         // target, or leaving.
         EngineCore.pendingExit = true;
-        if (engine.invokeTarget.getTarget() == null && !engine.startScreen.isReady()) {
+        if (engine.invokeTarget.getTarget() == null && !engine.startScreen.isSessionReady()) {
             midlet.display.setCurrent(engine.startScreen);
-        } else if (engine.invokeTarget.getTarget() != null && !engine.startScreen.isReady()) {
+        } else if (engine.invokeTarget.getTarget() != null && !engine.startScreen.isSessionReady()) {
             String target = engine.invokeTarget.getTarget();
 
             try {
@@ -258,6 +262,14 @@ public final class AdEngine {
             EngineCore.shutdown();
             return engine.homeScreen;
         }
+    }
+
+    public static final Displayable getExitScreen() {
+        return engine.exitScreen;
+    }
+
+    public static final void openFreeApps() {
+        showScreen(getHomeScreen());
     }
 
     protected static final boolean hasEngine() {

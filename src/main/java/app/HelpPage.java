@@ -11,7 +11,7 @@ import unnamed.AdEngine;
  * Word-wrapped text pane with a scroll thumb. thumbY and scrollOffset are static, so all instances
  * share one scroll position and the last one built resets it.
  */
-final class ScrollText {
+final class HelpPage {
 
     private int thumbWidth = 4;
     private int thumbHeight = 0;
@@ -33,7 +33,7 @@ final class ScrollText {
     public static int scrollOffset = 0;
 
 
-    public ScrollText(String text, int width, int height) {
+    public HelpPage(String text, int width, int height) {
         this.width = width;
         this.height = height;
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -58,7 +58,7 @@ final class ScrollText {
      * The marker only selects this overload; its value is never read. It uses a taller top margin
      * than the default constructor.
      */
-    public ScrollText(String text, int width, int height, byte marker) {
+    public HelpPage(String text, int width, int height, byte marker) {
         this.width = width;
         this.height = height;
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -152,7 +152,7 @@ final class ScrollText {
     /*
      * Scroll the text up and down
      */
-    private void scroll(final int offset) {
+    private void scrollBy(final int offset) {
         // Clamps to the range 0 to contentHeight - viewHeight; content shorter than the view stays
         // at 0.
         if ((scrollOffset += offset) < 0) {
@@ -186,15 +186,15 @@ final class ScrollText {
     }
 
     // -2/56 scroll forward, -1/50 scroll back
-    protected final void handleKey(final int keyCode) {
+    protected final void scroll(final int keyCode) {
         switch (keyCode) {
             case -2:
             case 56:
-                scroll(25);
+                scrollBy(25);
                 break;
             case -1:
             case 50:
-                scroll(-25);
+                scrollBy(-25);
                 break;
         }
     }

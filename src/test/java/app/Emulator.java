@@ -1,0 +1,106 @@
+package app;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: starts the MIDlet headless in MicroEmulator, as the README's start command does in
+ * a window, and drives it with key presses through the emulator's display.
+ */
+final class Emulator {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, BACK = -7;
+    /** What the program printed since start, for the stand-ins that report on the console. */
+    static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+    static StartMidlet midlet;
+
+    /** Starts the MIDlet and waits for the sign-in prompt that follows the splash. */
+    static StartMidlet start() throws Exception {
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new java.io.OutputStream() {
+            public void write(int b) {
+                out.write(b);
+                synchronized (console) {
+                    console.write(b);
+                }
+            }
+        }, true));
+        Thread host = new Thread(new Runnable() {
+            public void run() {
+                Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320",
+                        "--propertiesjad", "app.jad", "app.StartMidlet"});
+            }
+        });
+        host.setDaemon(true);
+        host.start();
+        waitFor("the MIDlet to start", new Callable<Boolean>() {
+            public Boolean call() {
+                return MIDletBridge.getCurrentMIDlet() instanceof StartMidlet;
+            }
+        });
+        midlet = (StartMidlet) MIDletBridge.getCurrentMIDlet();
+        waitFor("the sign-in prompt", new Callable<Boolean>() {
+            public Boolean call() {
+                return current() != null && current().getClass().getName().equals("unnamed.RegistrationCanvas");
+            }
+        });
+        return midlet;
+    }
+
+    /** Starts the MIDlet and goes on past the sign-in prompt with "Remind later". */
+    static StartMidlet startToMenu() throws Exception {
+        start();
+        key(UP);
+        key(FIRE);
+        waitForScreen(midlet.mainCanvas);
+        return midlet;
+    }
+
+    static Displayable current() {
+        return midlet.display.getCurrent();
+    }
+
+    static void key(int keyCode) {
+        DisplayAccess access = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        access.keyPressed(keyCode);
+        access.keyReleased(keyCode);
+    }
+
+    static void waitForScreen(final Displayable screen) throws Exception {
+        waitFor(screen.getClass().getName() + " to be shown", new Callable<Boolean>() {
+            public Boolean call() {
+                return current() == screen;
+            }
+        });
+    }
+
+    static boolean printed(String text) {
+        synchronized (console) {
+            return console.toString().contains(text);
+        }
+    }
+
+    /** Reads a private field of the program, where it holds what a test checks. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

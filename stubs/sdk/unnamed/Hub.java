@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for the SDK's hub state.
+ */
+final class Hub {
+    static int screenState;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for the SDK's mode state.
+ */
+final class State {
+    static int mode;
+}
