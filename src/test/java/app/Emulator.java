@@ -65,6 +65,39 @@ final class Emulator {
         return midlet;
     }
 
+    /** From the menu with the top banner focused, moves to item index and fires it. */
+    static void openMenuItem(int index) {
+        for (int i = 0; i <= index; i++) {
+            key(RIGHT);
+        }
+        key(FIRE);
+    }
+
+    /**
+     * Starts the schedule server stand-in as the README does, on a free local port, and points the
+     * program at it through the proxy setting; returns the process.
+     */
+    static Process startScheduleServer(java.io.File dataFile) throws Exception {
+        java.net.ServerSocket probe = new java.net.ServerSocket(0);
+        final int port = probe.getLocalPort();
+        probe.close();
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/ScheduleServer.java",
+                dataFile.getPath(), String.valueOf(port)).redirectErrorStream(true).redirectOutput(new java.io.File("target/schedule-server.log")).start();
+        waitFor("the schedule server", new Callable<Boolean>() {
+            public Boolean call() {
+                try {
+                    new java.net.Socket("127.0.0.1", port).close();
+                    return true;
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            }
+        });
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        return server;
+    }
+
     static Displayable current() {
         return midlet.display.getCurrent();
     }
@@ -73,10 +106,23 @@ final class Emulator {
         DisplayAccess access = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         access.keyPressed(keyCode);
         access.keyReleased(keyCode);
+        // Keys are queued for the emulator's event thread; wait until it has handled them.
+        final java.util.concurrent.CountDownLatch handled = new java.util.concurrent.CountDownLatch(1);
+        midlet.display.callSerially(new Runnable() {
+            public void run() {
+                handled.countDown();
+            }
+        });
+        try {
+            assertTrue("key " + keyCode + " not handled", handled.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void waitForScreen(final Displayable screen) throws Exception {
         waitFor(screen.getClass().getName() + " to be shown", new Callable<Boolean>() {
+            public String toString() { return "current " + current(); }
             public Boolean call() {
                 return current() == screen;
             }
@@ -99,7 +145,7 @@ final class Emulator {
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + what + " " + condition, System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
