@@ -48,11 +48,7 @@ final class Emulator {
             }
         });
         midlet = (StartMidlet) MIDletBridge.getCurrentMIDlet();
-        waitFor("the sign-in prompt", new Callable<Boolean>() {
-            public Boolean call() {
-                return current() != null && current().getClass().getName().equals("unnamed.RegistrationCanvas");
-            }
-        });
+        waitForScreen("unnamed.RegistrationCanvas");
         return midlet;
     }
 
@@ -65,9 +61,11 @@ final class Emulator {
         return midlet;
     }
 
-    /** From the menu with the top banner focused, moves to item index and fires it. */
+    /** On the menu, moves right (through the banners, wrapping) to item index and fires it. */
     static void openMenuItem(int index) {
-        for (int i = 0; i <= index; i++) {
+        MenuList menu = midlet.mainCanvas.menu;
+        for (int i = 0; menu.selectedItem != index || unnamed.AdEngine.isTopReady() || unnamed.AdEngine.isBottomReady(); i++) {
+            assertTrue("menu item " + index + " not reached", current() == midlet.mainCanvas && i < 20);
             key(RIGHT);
         }
         key(FIRE);
@@ -127,6 +125,21 @@ final class Emulator {
                 return current() == screen;
             }
         });
+    }
+
+    static Displayable waitForScreen(final String className) throws Exception {
+        waitFor(className + " to be shown", new Callable<Boolean>() {
+            public Boolean call() {
+                return current() != null && current().getClass().getName().equals(className);
+            }
+        });
+        return current();
+    }
+
+    static void forgetPrinted() {
+        synchronized (console) {
+            console.reset();
+        }
     }
 
     static boolean printed(String text) {

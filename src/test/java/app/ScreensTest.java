@@ -1,0 +1,187 @@
+package app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.Callable;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
+
+import unnamed.AdEngine;
+
+/** Each job of the main menu, from the menu and back to it. */
+public class ScreensTest {
+    static StartMidlet midlet;
+    static MainCanvas main;
+
+    @BeforeClass
+    public static void startToMenu() throws Exception {
+        midlet = Emulator.startToMenu();
+        main = midlet.mainCanvas;
+    }
+
+    static String[] pageLines() throws Exception {
+        return (String[]) Emulator.field(main.textView.helpView, "lines");
+    }
+
+    static void back() throws Exception {
+        Emulator.key(Emulator.BACK);
+        Emulator.waitForScreen(main);
+    }
+
+    static Alert waitForAlert() throws Exception {
+        Emulator.waitFor("an alert", new Callable<Boolean>() {
+            public Boolean call() {
+                return Emulator.current() instanceof Alert;
+            }
+        });
+        return (Alert) Emulator.current();
+    }
+
+    @Test
+    public void teamsGridOpensTheSelectedTeamsText() throws Exception {
+        Emulator.openMenuItem(1);
+        TeamFlagScreen teams = (TeamFlagScreen) Emulator.waitForScreen("app.TeamFlagScreen");
+        assertTrue(teams.showingGrid);
+        Emulator.key(Emulator.RIGHT);
+        Emulator.key(Emulator.DOWN);
+        assertEquals(4, Emulator.field(teams, "selectedIndex"));
+        Emulator.key(Emulator.FIRE);
+        assertFalse(teams.showingGrid);
+        assertTrue(pageLines()[0].startsWith("Rajasthani Royul is a"));
+        Emulator.key(Emulator.BACK);
+        assertTrue(teams.showingGrid);
+        back();
+        assertEquals(-1, main.menu.selectedItem);
+    }
+
+    @Test
+    public void venueListOpensTheStadiumsText() throws Exception {
+        Emulator.openMenuItem(2);
+        VenueCanvas venue = main.predictionScreen;
+        Emulator.waitForScreen(venue);
+        assertArrayEquals(UiConstants.stadiumNames, (String[]) Emulator.field(midlet.matchList, "items"));
+        Emulator.key(Emulator.DOWN);
+        Emulator.key(Emulator.FIRE);
+        assertFalse(venue.helpOpen);
+        assertTrue(pageLines()[0].startsWith("Eden Garden, Kolkata"));
+        Emulator.key(Emulator.BACK);
+        assertTrue(venue.helpOpen);
+        back();
+    }
+
+    @Test
+    public void historyScrollsWithTheKeys() throws Exception {
+        Emulator.openMenuItem(4);
+        Emulator.waitForScreen((Displayable) Emulator.field(main, "helpScreen"));
+        assertTrue(pageLines()[0].startsWith("T-20 Championship 2008"));
+        assertScrolls();
+        back();
+        assertEquals(-1, main.menu.selectedItem);
+    }
+
+    @Test
+    public void helpScrollsWithTheKeys() throws Exception {
+        Emulator.openMenuItem(9);
+        Emulator.waitForScreen(main.textView);
+        assertTrue(pageLines()[0].startsWith("A complete application"));
+        assertScrolls();
+        back();
+        assertEquals(-1, main.menu.selectedItem);
+    }
+
+    static void assertScrolls() {
+        Emulator.key(Emulator.DOWN);
+        Emulator.key(Emulator.DOWN);
+        assertEquals(50, HelpPage.scrollOffset);
+        Emulator.key(Emulator.UP);
+        assertEquals(25, HelpPage.scrollOffset);
+    }
+
+    @Test
+    public void aboutShowsTheNameAndVersion() throws Exception {
+        Emulator.openMenuItem(8);
+        assertEquals("T20 Schedule 1.0.0\nSchedule Developers", waitForAlert().getString());
+        Emulator.waitForScreen(main);
+    }
+
+    @Test
+    public void predictionHandsTheVotingPageToThePhoneOrReportsTheError() throws Exception {
+        Emulator.openMenuItem(5);
+        assertTrue(Emulator.printed("http://voting.example/SuperSports/Ipl/Voting.aspx"));
+        assertEquals(main, Emulator.current());
+
+        final MicroEmulator host = MIDletBridge.getMicroEmulator();
+        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {MicroEmulator.class}, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (method.getName().equals("platformRequest")) {
+                            throw new ConnectionNotFoundException();
+                        }
+                        return method.invoke(host, args);
+                    }
+                }));
+        try {
+            Emulator.key(Emulator.FIRE);
+            assertEquals("Error Found...", waitForAlert().getTitle());
+        } finally {
+            MIDletBridge.setMicroEmulator(host);
+        }
+        Emulator.waitForScreen(main);
+    }
+
+    @Test
+    public void freeAppsShowsTheSdkPageWithAWayBack() throws Exception {
+        Emulator.openMenuItem(6);
+        Emulator.waitForScreen("unnamed.EngineScreen");
+        back();
+    }
+
+    @Test
+    public void removeAdsIsNotPaidSoTheBannersStay() throws Exception {
+        Emulator.openMenuItem(7);
+        assertEquals("Payment not completed. Ads stay on.", waitForAlert().getString());
+        Emulator.waitForScreen(main);
+        assertTrue(AdEngine.isAdsEnabled());
+    }
+
+    @Test
+    public void bannersTakeTheFocusAndOpenOnTheMenuAndOnAScreen() throws Exception {
+        Emulator.openMenuItem(0);
+        back();
+        assertTrue(AdEngine.isTopReady());
+        Emulator.key(Emulator.FIRE);
+        assertTrue(Emulator.printed("top banner opened"));
+        assertEquals(main, Emulator.current());
+        Emulator.key(Emulator.LEFT);
+        assertTrue(AdEngine.isBottomReady());
+        assertFalse(AdEngine.isTopReady());
+        Emulator.key(Emulator.FIRE);
+        assertTrue(Emulator.printed("bottom banner opened"));
+        assertTrue(AdEngine.isTopReady());
+
+        Emulator.openMenuItem(1);
+        TeamFlagScreen teams = (TeamFlagScreen) Emulator.waitForScreen("app.TeamFlagScreen");
+        Emulator.key(Emulator.UP);
+        assertTrue(AdEngine.isBottomReady());
+        Emulator.forgetPrinted();
+        Emulator.key(Emulator.FIRE);
+        assertTrue(Emulator.printed("bottom banner opened"));
+        Emulator.key(Emulator.BACK);
+        assertTrue(teams.showingGrid);
+        assertEquals(0, Emulator.field(teams, "selectedIndex"));
+        back();
+    }
+}
