@@ -14,9 +14,6 @@ final class EngineCore {
     static Image defaultTopBanner = blankBanner();
     static Image defaultBottomBanner = blankBanner();
     static boolean pendingExit;
-    /** Whether the free apps page and the remove-ads purchase are offered; a test may change them. */
-    public static boolean freeAppsOffered = true;
-    public static boolean removeAdsOffered = true;
 
     Image topBanner;
     Image bottomBanner;
@@ -132,11 +129,11 @@ final class EngineCore {
     }
 
     boolean isPaused() {
-        return freeAppsOffered;
+        return Session.freeAppsOffered;
     }
 
     boolean isAvailable() {
-        return removeAdsOffered;
+        return Session.removeAdsOffered;
     }
 
     String getAdText() {

@@ -6,6 +6,9 @@ package unnamed;
 public final class Session {
     /** The paid state: false, as the billing stand-in never takes a payment; only a test sets it. */
     public static boolean adsDisabled = false;
+    /** Whether the free apps page and the remove-ads purchase are offered; a test may change them. */
+    public static boolean freeAppsOffered = true;
+    public static boolean removeAdsOffered = true;
     static int loginState = 0;
     static boolean sessionReady = false;
 

@@ -63,12 +63,16 @@ final class Emulator {
 
     /** On the menu, moves right (through the banners, wrapping) to item index and fires it. */
     static void openMenuItem(int index) {
+        selectMenuItem(index);
+        key(FIRE);
+    }
+
+    static void selectMenuItem(int index) {
         MenuList menu = midlet.mainCanvas.menu;
         for (int i = 0; menu.selectedItem != index || unnamed.AdEngine.isTopReady() || unnamed.AdEngine.isBottomReady(); i++) {
             assertTrue("menu item " + index + " not reached", current() == midlet.mainCanvas && i < 20);
             key(RIGHT);
         }
-        key(FIRE);
     }
 
     /**
@@ -112,8 +116,13 @@ final class Emulator {
             }
         });
         try {
-            assertTrue("key " + keyCode + " not handled", handled.await(20, java.util.concurrent.TimeUnit.SECONDS));
-        } catch (InterruptedException e) {
+            // an ended MIDlet's display runs nothing more
+            waitFor("key " + keyCode + " to be handled", new Callable<Boolean>() {
+                public Boolean call() {
+                    return handled.getCount() == 0 || MIDletBridge.getCurrentMIDlet() != midlet;
+                }
+            });
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

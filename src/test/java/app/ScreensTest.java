@@ -184,4 +184,18 @@ public class ScreensTest {
         assertEquals(0, Emulator.field(teams, "selectedIndex"));
         back();
     }
+
+    @Test
+    public void tickerCountsDownUntilTheStartThenHides() throws Exception {
+        java.lang.reflect.Field target = Countdown.class.getDeclaredField("targetMillis");
+        target.setAccessible(true);
+        long now = System.currentTimeMillis();
+        target.setLong(midlet.countdown, now + ((2 * 24 + 3) * 60 + 30) * 60000L + 30000L);
+        main.updateTicker();
+        assertEquals(Boolean.TRUE, Emulator.field(main, "showTicker"));
+        assertTrue(UiConstants.tickerText, UiConstants.tickerText.startsWith("Remaining:- Days-2 Hours-3 Minutes-30 Seconds-"));
+        target.setLong(midlet.countdown, now - 1000L);
+        main.updateTicker();
+        assertEquals(Boolean.FALSE, Emulator.field(main, "showTicker"));
+    }
 }
