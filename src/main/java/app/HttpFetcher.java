@@ -17,17 +17,16 @@ final class HttpFetcher {
     private char separator = ' ';
 
     /**
-     * Rewrites '<', '>' and '|' as percent escapes and turns '+' into a space; every other
+     * Rewrites '%', '<', '>' and '|' as percent escapes and turns '+' into a space; every other
      * character is copied.
      */
     private static String escapeUrl(String s) {
         StringBuffer stringbuffer = new StringBuffer();
         for (int i = 0; i < s.length(); i++) {
             switch (s.charAt(i)) {
-                // Case order matters: this case has no break, so control continues into default.
                 case 37: // '%'
                     stringbuffer.append("%25");
-                    // falls through: the '%' itself is appended as well
+                    break;
                 default:
                     stringbuffer.append(s.charAt(i));
                     break;
@@ -55,9 +54,10 @@ final class HttpFetcher {
     protected final synchronized String fetch(String url) {
         int responseCode = 0;
         char space = separator;
-        String source = url;
+        String source = escapeUrl(url);
         String encoded = "";
-        // Replaces each space with "%20" before escaping, so spaces never reach escapeUrl.
+        // Replaces each space, also those escapeUrl made of '+', with "%20" after escaping, so the
+        // "%20" is not escaped again.
         for (int i = 0; i < source.length(); i++) {
             if (source.charAt(i) != space) {
                 encoded = (new StringBuffer(String.valueOf(encoded))).append(source.charAt(i)).toString();
@@ -67,7 +67,7 @@ final class HttpFetcher {
         }
 
         String encodedCopy = encoded;
-        String escaped = escapeUrl(encoded);
+        String escaped = encoded;
         StringBuffer response;
         response = new StringBuffer();
         long length = 0;
@@ -87,6 +87,10 @@ final class HttpFetcher {
             System.out.println((new StringBuffer("response code is----------")).append(responseCode).toString());
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                hc.close();
+            } catch (Exception closeError) {
+            }
             hc = null;
             return "Nodata";
         }

@@ -217,7 +217,7 @@ public final class RefreshCanvas extends Canvas
     public final void fetchSchedule() {
         final String fetch;
         // A null result means no response; the text "Nodata" is reported as a connection error but
-        // still counts as a completed fetch.
+        // still counts as a completed fetch. Only a schedule replaces the stored one.
         if ((fetch = this.parent.midlet.midlet.httpFetcher.fetch("http://sports.example/SuperSports/ipl/IplSchedule.aspx?yy=1111&mm=11&dd=11&hh=11&min=45&sec=59")) != null) {
             if (fetch.equals("Nodata")) {
                 this.messageLine1 = "Connection Error!";
@@ -226,6 +226,8 @@ public final class RefreshCanvas extends Canvas
             else {
                 this.messageLine1 = "Database Updated,";
                 this.messageLine2 = "Press back button.";
+                this.parent.midlet.midlet.storage.clearHistory();
+                this.parent.midlet.midlet.storage.saveRecord(fetch);
             }
             this.parent.midlet.midlet.settings.saveSetting(false);
             this.loading = false;
@@ -240,9 +242,6 @@ public final class RefreshCanvas extends Canvas
         else {
             this.parent.midlet.midlet.settings.saveSetting(true);
         }
-        // Runs on every call, so a null fetch still clears the saved schedule before saving.
-        this.parent.midlet.midlet.storage.clearHistory();
-        this.parent.midlet.midlet.storage.saveRecord(fetch);
     }
     
     /**

@@ -26,6 +26,7 @@ public final class ScheduleStorage
         this.storeName = "IPLMatchSchedule";
         try {
             this.recordStore = RecordStore.openRecordStore(this.storeName, true);
+            this.recordStore.closeRecordStore();
         }
         catch (Exception ex) {
             System.out.println("Exception in Open RecordStore.");
@@ -56,6 +57,10 @@ public final class ScheduleStorage
         }
         catch (Exception ex) {
             System.out.println("Exception in saving record into RMS.");
+            try {
+                this.recordStore.closeRecordStore();
+            }
+            catch (Exception closeError) {}
         }
     }
     
@@ -74,6 +79,7 @@ public final class ScheduleStorage
                 final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
                 ScheduleStorage.storedText = dataInputStream.readUTF();
             }
+            enumerateRecords.destroy();
             this.recordStore.getNumRecords();
             this.recordStore.closeRecordStore();
         }
@@ -97,6 +103,7 @@ public final class ScheduleStorage
                     this.recordStore.deleteRecord(nextRecordId);
                 }
             }
+            enumerateRecords.destroy();
             this.recordStore.closeRecordStore();
         }
         catch (Exception ex) {

@@ -38,6 +38,14 @@ public final class SettingsStore
     		//Store the default setting
     		saveSetting(true);
     	}
+    	try
+    	{
+    		store.closeRecordStore();
+    	}
+    	catch( RecordStoreException rse )
+    	{
+    		// Already closed by saveSetting where the platform does not count opens.
+    	}
 	}
 	
 	/**
@@ -95,6 +103,7 @@ public final class SettingsStore
     			{
     				id_ = records.nextRecordId();
     			}
+    			records.destroy();
     			//Update record
     			store.setRecord(id_, data, 0, len);
     		}

@@ -20,11 +20,13 @@ final class StatusHandler extends DefaultHandler
     void startElement(String namespaceURI, String localName, String qName, Attributes attr) 
     {
         
-        if (qName.equals("FS"))
-        {
-            StatusParser.setInStatusTag(parser, true);
-        }
-         
+        // Text is collected from an FS start until the next start or end tag.
+        StatusParser.setInStatusTag(parser, qName.equals("FS"));
+    }
+    
+    public final void endElement(String namespaceURI, String localName, String qName)
+    {
+        StatusParser.setInStatusTag(parser, false);
     }
     
     public final void characters(char[] ch, int start, int length)
@@ -32,13 +34,10 @@ final class StatusHandler extends DefaultHandler
         // determine where we are and extract relevant data
         if (StatusParser.isInStatusTag(parser))
         {
-            // set the relevant variable and ensure inStatusTag is reset (so that
-            // data beyond any inner tags is not collected)
+            // The parser may split the text over several calls (at an entity reference, for
+            // example), so each piece is appended; parse trims the whole.
             String myText = new String(ch, start, length);
-            // Only the first characters call after FS is kept. If the parser splits the text over
-            // several calls, the rest is dropped.
-            parser.status = myText.trim();
-            StatusParser.setInStatusTag(parser, false);
+            parser.status = parser.status + myText;
         }
          
     }

@@ -28,7 +28,7 @@ final class StatusParser
         status = "";
         xmlText = new String(xml);
         parseXml();
-        return status;
+        return status.trim();
     }
     
     private synchronized void parseXml() 
@@ -45,9 +45,9 @@ final class StatusParser
             inStatusTag = false;
             
             StatusHandler handler = new StatusHandler(this);
-            // getBytes uses the platform default encoding, so non-ASCII text must match what the
-            // parser expects.
-            byte []barr = xmlText.getBytes();
+            // HttpFetcher keeps each byte of the answer as one char, so ISO-8859-1 gives back the
+            // bytes as sent, and the parser decodes them by the XML's own encoding.
+            byte []barr = xmlText.getBytes("ISO-8859-1");
             ByteArrayInputStream bInStream = new ByteArrayInputStream(barr);
             parser.parse(new InputSource(bInStream), handler);
            

@@ -52,6 +52,8 @@ public class ScheduleRulesTest {
             HttpFetcher fetcher = new HttpFetcher();
             assertEquals("schedule", fetcher.fetch(base + "/ok?q=a<c>d|e"));
             assertEquals("q=a%3Cc%3Ed%7Ce", asked[0]);
+            assertEquals("schedule", fetcher.fetch(base + "/ok?q=a b%c+d"));
+            assertEquals("q=a%20b%25c%20d", asked[0]);
             assertEquals("Nodata", fetcher.fetch(base + "/missing"));
         } finally {
             server.stop(0);

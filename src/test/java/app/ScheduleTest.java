@@ -85,6 +85,7 @@ public class ScheduleTest {
         server.waitFor();
         Emulator.openMenuItem(3);
         waitForMessage(refresh, "Connection Error!");
+        assertTrue("the stored schedule stays", midlet.storage.readRecord().contains("<FS>*7~Pune~vs~Jaipur"));
         Emulator.key(Emulator.BACK);
         Emulator.waitForScreen(midlet.mainCanvas);
     }
