@@ -238,9 +238,11 @@ final class RegistrationCanvas extends Canvas {
                 // A ">" token forces a line break
                 if (word.equals(">")) {
                     word = text.substring(start + 1, end);
-                    // After a ">" the scan skips three characters ahead before the next word is
-                    // read.
-                    end += 3;
+                    // After a ">" the scan skips the " -" that follows it, where it does, before
+                    // the next word is read.
+                    if (text.startsWith(" -", end)) {
+                        end += 2;
+                    }
                     lines.addElement(buffer.toString());
                     buffer.delete(0, buffer.length());
                     buffer.setLength(0);

@@ -1,9 +1,13 @@
 package app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 
 import org.junit.Test;
 
@@ -33,5 +37,11 @@ public class SignInTest {
         Emulator.key(Emulator.FIRE);
         assertTrue(Emulator.printed("sign-in refused"));
         Emulator.waitForScreen(midlet.mainCanvas);
+
+        // the prompt's texts break at a line-break marker, also at their end
+        Method wrap = prompt.getClass().getDeclaredMethod("wrapText", String.class, Font.class, int.class);
+        wrap.setAccessible(true);
+        assertArrayEquals(new String[] {"Sign up", "for free"},
+                (String[]) wrap.invoke(null, "Sign up > for free >", Font.getDefaultFont(), 236));
     }
 }
