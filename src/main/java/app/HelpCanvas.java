@@ -88,13 +88,12 @@ public final class HelpCanvas extends Canvas {
             // button.
             AdEngine.positionBanner(getWidth(), getHeight(), 6, getHeight() - 3 - ImageLoader.backButton.getHeight());
 
-            // Top and bottom checks are crossed: an over-tall top resizes the bottom to 28 px, and
-            // the reverse.
+            // An over-tall banner is resized to 28 px.
             if (AdEngine.getTopHeight() > 28) {
-                AdEngine.resizeBottom(AdEngine.getBottomWidth(), 28);
+                AdEngine.resizeTop(AdEngine.getTopWidth(), 28);
             }
             if (AdEngine.getBottomHeight() > 28) {
-                AdEngine.resizeTop(AdEngine.getTopWidth(), 28);
+                AdEngine.resizeBottom(AdEngine.getBottomWidth(), 28);
             }
             if (AdEngine.isAdShowing()) {
                 AdEngine.drawBanner(g);
@@ -143,8 +142,7 @@ public final class HelpCanvas extends Canvas {
     protected final void pointerDragged(int absoluteX, int absoluteY) {
         if (AdEngine.isAdsEnabled()) {
             if (absoluteY > AdEngine.getTopHeight() && absoluteY < getHeight() - ImageLoader.backButton.getHeight() - AdEngine.getBottomHeight()) {
-                // Scroll direction comes from comparing with the press position, which is not
-                // updated while dragging.
+                // Scroll direction comes from comparing with the last pointer position.
                 if (lastPointerY < absoluteY) {
                     helpView.scroll(-1);
                 } else {
@@ -160,6 +158,7 @@ public final class HelpCanvas extends Canvas {
                 }
             }
         }
+        lastPointerY = absoluteY;
         updateTick();
     }
 
@@ -266,9 +265,9 @@ public final class HelpCanvas extends Canvas {
     }
 
     public final void updateTick() {
-        // The condition is true only when the interval is 0; tick is reset but never increased
-        // here.
-        if (0 == AdEngine.getIntervalSeconds() * 10) {
+        // Each call counts a tick; the ads refresh once the ticks reach ten times the interval.
+        tick = tick + 1;
+        if (tick >= AdEngine.getIntervalSeconds() * 10) {
             AdEngine.refreshAds();
             tick = 0;
         }

@@ -100,9 +100,11 @@ final class HelpPage {
             // a ">" word forces a line break
             if (word.equals(">")) {
                 word = str.substring(startIdx + 1, spaceIdx);
-                // Skips past the marker and the characters after it. The marker itself still goes
-                // onto the new line because word keeps the substring.
-                spaceIdx += 3;
+                // Skips the " -" that follows the marker, where it does; the marker itself is left
+                // out, as word is empty.
+                if (str.startsWith(" -", spaceIdx)) {
+                    spaceIdx += 2;
+                }
                 lines.addElement(line.toString()); // Split before word
 
                 line.delete(0, line.length());
@@ -142,9 +144,9 @@ final class HelpPage {
         lines.copyInto(screen);
         this.lines = screen;
         contentHeight = lines.size() * (font.getHeight() + lineGap);
-        // Thumb size is view squared over content. An empty text gives no lines, so contentHeight
-        // is 0 and this divides by zero, which the constructor catch swallows.
-        thumbHeight = Math.min(viewHeight, viewHeight * viewHeight / contentHeight);
+        // Thumb size is view squared over content. An empty text gives no lines and contentHeight
+        // 0, which counts as 1 here and in scrollBy.
+        thumbHeight = Math.min(viewHeight, viewHeight * viewHeight / Math.max(1, contentHeight));
         thumbY = 0;
         scrollOffset = 0;
     }
@@ -163,7 +165,7 @@ final class HelpPage {
 
         // Thumb position is proportional to scroll. Example: view 200, content 800, offset 300
         // gives thumbY 75.
-        thumbY = viewHeight * scrollOffset / contentHeight;
+        thumbY = viewHeight * scrollOffset / Math.max(1, contentHeight);
     }
 
     public final void draw(final Graphics g) {

@@ -121,6 +121,7 @@ public final class HistoryCanvas extends Canvas {
                 }
             }
         }
+        lastPointerY = absoluteY;
         repaint();
     }
 

@@ -67,8 +67,8 @@ public final class MainCanvas extends Canvas {
     }
 
     /**
-     * A new RefreshTask is scheduled at a 200 ms period every time the canvas is shown. hideNotify
-     * stops only the clock timer and leaves animTimer and its tasks running.
+     * The RefreshTask is scheduled at a 200 ms period the first time the canvas is shown. hideNotify
+     * stops only the clock timer and leaves animTimer and its task running.
      */
     public final void showNotify() {
         if (AdEngine.isAdsEnabled()) {
@@ -76,8 +76,8 @@ public final class MainCanvas extends Canvas {
         }
         if (animTimer == null) {
             animTimer = new Timer();
+            animTimer.schedule(new RefreshTask(this), 0L, 200L);
         }
-        animTimer.schedule(new RefreshTask(this), 0L, 200L);
     }
 
     /**
@@ -170,11 +170,11 @@ public final class MainCanvas extends Canvas {
                 // Text at least as wide as the screen scrolls in from the right edge at x =
                 // screenWidth - scrollOffset. It wraps once it has fully left on the left side
                 // plus a 5-pixel gap. For example, on a 240-pixel screen with text 300 pixels
-                // wide, the offset resets after it passes 305, and the text reappears at x = 240.
+                // wide, the offset resets after it passes 545, and the text reappears at x = 240.
                 // Narrower text is drawn fixed at x = 0.
                 if (UiConstants.smallFont.stringWidth(UiConstants.tickerText) >= UiConstants.screenWidth) {
                     g.drawString(UiConstants.tickerText, UiConstants.screenWidth - scrollOffset, UiConstants.screenHeight - 35 - UiConstants.smallFont.getHeight() + UiConstants.smallFont.getHeight() / 4, 20);
-                    if (0 - scrollOffset < -(5 + UiConstants.smallFont.stringWidth(UiConstants.tickerText))) {
+                    if (UiConstants.screenWidth - scrollOffset < -(5 + UiConstants.smallFont.stringWidth(UiConstants.tickerText))) {
                         scrollOffset = 0;
                     }
                 } else {
@@ -185,7 +185,7 @@ public final class MainCanvas extends Canvas {
                 g.setColor(255, 255, 255);
                 if (UiConstants.smallFont.stringWidth(UiConstants.tickerText) >= UiConstants.screenWidth) {
                     g.drawString(UiConstants.tickerText, UiConstants.screenWidth - scrollOffset, UiConstants.screenHeight - 2 - UiConstants.smallFont.getHeight() + UiConstants.smallFont.getHeight() / 4, 20);
-                    if (0 - scrollOffset < -(5 + UiConstants.smallFont.stringWidth(UiConstants.tickerText))) {
+                    if (UiConstants.screenWidth - scrollOffset < -(5 + UiConstants.smallFont.stringWidth(UiConstants.tickerText))) {
                         scrollOffset = 0;
                     }
                 } else {

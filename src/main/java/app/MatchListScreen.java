@@ -130,9 +130,9 @@ public final class MatchListScreen {
                 }
                 if (this.items.length > this.visibleItems) {
                     graphics.setColor(0);
-                    // Counts rows scrolled out of view from listY, which goes negative as the list
-                    // scrolls up.
-                    int top = -(this.listY / this.normalFontHeight);
+                    // Counts rows scrolled out of view: listY moves up from topY as the list
+                    // scrolls.
+                    int top = (this.topY - this.listY) / this.normalFontHeight;
                     int visibleDiff = this.visibleItems * this.normalFontHeight;
                     int thumbSize = visibleDiff / (this.items.length - this.visibleItems);
                     int thumbExtra = visibleDiff % (this.items.length - this.visibleItems);

@@ -104,7 +104,7 @@ public final class MenuList {
                 // A short list places the banner just around the drawn rows; otherwise the banner
                 // spans the whole viewport.
                 if (items.length < cap) {
-                    AdEngine.positionBanner(itemWidth, height, 0 + upperY - AdEngine.getTopHeight(), 0 + upperY + itemHeight * items.length + AdEngine.getTopHeight());
+                    AdEngine.positionBanner(itemWidth, height, 0 + upperY - AdEngine.getTopHeight(), 0 + upperY + itemHeight * (arrowX / 3) + AdEngine.getTopHeight());
                 } else {
                     AdEngine.positionBanner(itemWidth, height, temUppY - AdEngine.getTopHeight(), lowerY + 17);
                 }
@@ -149,10 +149,12 @@ public final class MenuList {
                     g.setColor(255, 255, 255);
                 }
                 g.setFont(UiConstants.headerFont);
-                // Also runs for the selected item, so its label is drawn a second time and the
-                // plain icon is drawn over the selected icon.
+                // Also runs for the selected item, so its label is drawn a second time; its plain
+                // icon is left out.
                 g.drawString(items[idx], colX + sampleImage.getWidth() / 2, layoutTop + sampleImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(ImageLoader.icons[idx], colX, layoutTop, Graphics.TOP | Graphics.LEFT);
+                if (idx != selectedItem) {
+                    g.drawImage(ImageLoader.icons[idx], colX, layoutTop, Graphics.TOP | Graphics.LEFT);
+                }
 
                 // three icons per row
                 if ((idx + 1) % 3 == 0) {
@@ -259,7 +261,7 @@ public final class MenuList {
                                     startY = thumbY = upperY;
                                 } else {
                                     selectedItem = items.length - 1;
-                                    tempPageNum = items.length - cap;
+                                    tempPageNum = arrowX / 3 - cap;
                                 }
                                 if (selectedItem < tempPageNum) {
                                     tempPageNum--;
@@ -276,7 +278,7 @@ public final class MenuList {
                                     startY = thumbY = upperY;
                                 } else {
                                     selectedItem = items.length - 1;
-                                    tempPageNum = items.length - cap;
+                                    tempPageNum = arrowX / 3 - cap;
                                 }
                                 if (selectedItem < tempPageNum) {
                                     tempPageNum--;
@@ -291,14 +293,14 @@ public final class MenuList {
                                 startY = thumbY = upperY;
                             } else {
                                 selectedItem = items.length - 1;
-                                tempPageNum = items.length - cap;
+                                tempPageNum = arrowX / 3 - cap;
                             }
                             if (selectedItem < tempPageNum) {
                                 tempPageNum--;
                             }
                         }
                         if (!AdEngine.isTopReady() && !AdEngine.isBottomReady()) {
-                            if (selectedItem < tempPageNum) {
+                            if (selectedItem / 3 < tempPageNum) {
                                 tempPageNum--;
                                 if (selectedItem < 3) {
                                     startY = thumbY = upperY;
@@ -308,15 +310,12 @@ public final class MenuList {
                         if (selectedItem == items.length - 1) {
                             // Jumping to the last item moves the thumb to the bottom of its track.
                             thumbY = upperY - 4 + (cap * ImageLoader.icons[0].getHeight()) - ((cap * itemHeight) - (ImageLoader.icons[0].getHeight() / 2) - (extraRows * ImageLoader.icons[0].getHeight()));
-                            if (startY == upperY) {
-                                // Scrolls the content by all hidden rows at itemHeight + 4 each,
-                                // but only if it was still at the top.
-                                startY = (startY) - ((arrowX / 3) - cap) * (itemHeight + 4);
-                            }
+                            // Scrolls the content by all hidden rows at itemHeight + 4 each.
+                            startY = upperY - ((arrowX / 3) - cap) * (itemHeight + 4);
                         }
                     }
                     if (!AdEngine.isTopReady() && !AdEngine.isBottomReady()) {
-                        if (selectedItem < tempPageNum) {
+                        if (selectedItem / 3 < tempPageNum) {
                             tempPageNum--;
                             if (selectedItem < 3) {
                                 startY = thumbY = upperY;
@@ -332,10 +331,10 @@ public final class MenuList {
                             startY = thumbY = upperY;
                         } else {
                             selectedItem = items.length - 1;
-                            tempPageNum = items.length - cap;
+                            tempPageNum = arrowX / 3 - cap;
                         }
                     }
-                    if (selectedItem < tempPageNum) {
+                    if (selectedItem / 3 < tempPageNum) {
                         tempPageNum--;
                         if (selectedItem < 3) {
                             startY = thumbY = upperY;
@@ -343,9 +342,7 @@ public final class MenuList {
                     }
                     if (selectedItem == items.length - 1) {
                         thumbY = upperY - 4 + (cap * ImageLoader.icons[0].getHeight()) - ((cap * itemHeight) - (ImageLoader.icons[0].getHeight() / 2) - (extraRows * ImageLoader.icons[0].getHeight()));
-                        if (startY == upperY) {
-                            startY = (startY) - ((arrowX / 3) - cap) * (itemHeight + 4);
-                        }
+                        startY = upperY - ((arrowX / 3) - cap) * (itemHeight + 4);
                     }
                 }
                 break;
@@ -432,7 +429,7 @@ public final class MenuList {
                                     startY = thumbY = upperY;
                                 } else {
                                     selectedItem = items.length - 1;
-                                    tempPageNum = items.length - cap;
+                                    tempPageNum = arrowX / 3 - cap;
                                 }
                                 if (selectedItem < tempPageNum) {
                                     tempPageNum--;
@@ -449,7 +446,7 @@ public final class MenuList {
                                     startY = thumbY = upperY;
                                 } else {
                                     selectedItem = items.length - 1;
-                                    tempPageNum = items.length - cap;
+                                    tempPageNum = arrowX / 3 - cap;
                                 }
                                 if (selectedItem < tempPageNum) {
                                     tempPageNum--;
@@ -464,14 +461,14 @@ public final class MenuList {
                                 startY = thumbY = upperY;
                             } else {
                                 selectedItem = items.length - 1;
-                                tempPageNum = items.length - cap;
+                                tempPageNum = arrowX / 3 - cap;
                             }
                             if (selectedItem < tempPageNum) {
                                 tempPageNum--;
                             }
                         }
                         if (!AdEngine.isTopReady() && !AdEngine.isBottomReady()) {
-                            if (selectedItem < tempPageNum) {
+                            if (selectedItem / 3 < tempPageNum) {
                                 tempPageNum--;
                                 if (selectedItem < 3) {
                                     startY = thumbY = upperY;
@@ -480,13 +477,11 @@ public final class MenuList {
                         }
                         if (selectedItem == items.length - 1) {
                             thumbY = upperY - 4 + (cap * ImageLoader.icons[0].getHeight()) - ((cap * itemHeight) - (ImageLoader.icons[0].getHeight() / 2) - (extraRows * ImageLoader.icons[0].getHeight()));
-                            if (startY == upperY) {
-                                startY = (startY) - ((arrowX / 3) - cap) * (itemHeight + 4);
-                            }
+                            startY = upperY - ((arrowX / 3) - cap) * (itemHeight + 4);
                         }
                     }
                     if (!AdEngine.isTopReady() && !AdEngine.isBottomReady()) {
-                        if (selectedItem < tempPageNum) {
+                        if (selectedItem / 3 < tempPageNum) {
                             tempPageNum--;
                             // Moving left pages back only when the selection reaches the last item
                             // of the first row (index 2); moving up uses any index below 3.
@@ -504,10 +499,10 @@ public final class MenuList {
                             startY = thumbY = upperY;
                         } else {
                             selectedItem = items.length - 1;
-                            tempPageNum = items.length - cap;
+                            tempPageNum = arrowX / 3 - cap;
                         }
                     }
-                    if (selectedItem < tempPageNum) {
+                    if (selectedItem / 3 < tempPageNum) {
                         tempPageNum--;
                         if (selectedItem == 2) {
                             startY = thumbY = upperY;
@@ -515,9 +510,7 @@ public final class MenuList {
                     }
                     if (selectedItem == items.length - 1) {
                         thumbY = upperY - 4 + (cap * ImageLoader.icons[0].getHeight()) - ((cap * itemHeight) - (ImageLoader.icons[0].getHeight() / 2) - (extraRows * ImageLoader.icons[0].getHeight()));
-                        if (startY == upperY) {
-                            startY = (startY) - ((arrowX / 3) - cap) * (itemHeight + 4);
-                        }
+                        startY = upperY - ((arrowX / 3) - cap) * (itemHeight + 4);
                     }
                 }
                 break;

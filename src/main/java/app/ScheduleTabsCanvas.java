@@ -174,6 +174,7 @@ public final class ScheduleTabsCanvas extends Canvas
                     this.parent.textView.helpView.scroll(-2);
                 }
             }
+            this.lastPointerY = y;
             this.repaint();
         }
     }

@@ -119,8 +119,7 @@ public final class TeamFlagScreen extends Canvas {
     public final void pointerPressed(int x, int y) {
         this.pointerX = x;
         this.pointerY = y;
-        // lastPointerY is set only on press, so drag direction is judged against the press point,
-        // not the previous drag event.
+        // Drag direction is judged against the press point, then against the previous drag event.
         this.lastPointerY = y;
         repaint();
     }
@@ -145,9 +144,9 @@ public final class TeamFlagScreen extends Canvas {
             this.pointerY = -100;
             repaint();
         }
-        // Any release with a valid selection opens that team's info. After the back corner sets
-        // -1, this step is skipped, so the grid stays shown.
-        if (this.selectedIndex >= 0) {
+        // A release on the grid with a valid selection opens that team's info. After the back
+        // corner sets -1, this step is skipped, so the grid stays shown.
+        if (this.showingGrid && this.selectedIndex >= 0) {
             this.showingGrid = false;
             showTeamInfo();
             repaint();
@@ -174,6 +173,7 @@ public final class TeamFlagScreen extends Canvas {
                 this.mainCanvas.textView.helpView.scroll(-2);
             }
         }
+        this.lastPointerY = y;
         repaint();
     }
 

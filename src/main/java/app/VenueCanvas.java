@@ -144,7 +144,7 @@ public final class VenueCanvas extends Canvas {
             }
         }
 
-        if (this.touchX >= 0 && this.touchX < UiConstants.screenWidth && this.touchY >= UiConstants.headerFont.getHeight() + 4 && this.touchY <= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight()) {
+        if (this.touchX >= 0 && this.touchX < UiConstants.screenWidth && this.touchY >= 4 && this.touchY <= 4 + ImageLoader.unsBackButton.getHeight()) {
             this.helpOpen = true;
         } else if (y >= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight() && y <= UiConstants.screenHeight) {
             // A release in the content area clears the remembered touch so the back button is
@@ -162,7 +162,7 @@ public final class VenueCanvas extends Canvas {
             // With ads enabled, drags are ignored over the top banner and over the bottom banner
             // plus back button.
             if (y > AdEngine.getTopHeight() && y < this.getHeight() - ImageLoader.backButton.getHeight() - AdEngine.getBottomHeight()) {
-                // Dragging downward past the press point scrolls with -1, otherwise -2; these are
+                // Dragging down from the last pointer point scrolls with -1, otherwise -2; these are
                 // the same codes the up and down keys pass.
                 if (this.lastDragY < y) {
                     this.context.textView.helpView.scroll(-1);
@@ -178,6 +178,7 @@ public final class VenueCanvas extends Canvas {
             }
         }
 
+        this.lastDragY = y;
         this.repaint();
     }
 

@@ -108,7 +108,24 @@ final class Emulator {
         DisplayAccess access = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         access.keyPressed(keyCode);
         access.keyReleased(keyCode);
-        // Keys are queued for the emulator's event thread; wait until it has handled them.
+        handled("key " + keyCode);
+    }
+
+    /** A touch at x: pressed at the first y, dragged through the others, released at the last. */
+    static void touch(int x, int... ys) {
+        DisplayAccess access = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        access.pointerPressed(x, ys[0]);
+        for (int i = 1; i < ys.length; i++) {
+            // the emulator merges drags that wait in its queue
+            handled("touch");
+            access.pointerDragged(x, ys[i]);
+        }
+        access.pointerReleased(x, ys[ys.length - 1]);
+        handled("touch");
+    }
+
+    static void handled(String what) {
+        // Events are queued for the emulator's event thread; wait until it has handled them.
         final java.util.concurrent.CountDownLatch handled = new java.util.concurrent.CountDownLatch(1);
         midlet.display.callSerially(new Runnable() {
             public void run() {
@@ -117,7 +134,7 @@ final class Emulator {
         });
         try {
             // an ended MIDlet's display runs nothing more
-            waitFor("key " + keyCode + " to be handled", new Callable<Boolean>() {
+            waitFor(what + " to be handled", new Callable<Boolean>() {
                 public Boolean call() {
                     return handled.getCount() == 0 || MIDletBridge.getCurrentMIDlet() != midlet;
                 }

@@ -110,6 +110,44 @@ public class MenuRulesTest {
         }
     }
 
+    @Test
+    public void theSelectedItemStaysInViewWhereverTheSelectionWraps() throws Exception {
+        MenuList menu = main.menu;
+        int top = startY(menu);
+        Emulator.selectMenuItem(0);
+        Emulator.key(Emulator.UP);
+        Emulator.key(Emulator.UP);
+        Emulator.key(Emulator.UP);
+        assertEquals(10, menu.selectedItem);
+        int bottom = startY(menu);
+        assertTrue(bottom < top);
+        for (int i = 0; i < 8; i++) {
+            Emulator.key(Emulator.LEFT);
+        }
+        assertEquals(top, startY(menu));
+        Emulator.key(Emulator.DOWN);
+        Emulator.key(Emulator.DOWN);
+        Emulator.key(Emulator.RIGHT);
+        assertEquals(9, menu.selectedItem);
+        assertEquals(bottom, startY(menu));
+        Emulator.key(Emulator.UP);
+        Emulator.key(Emulator.UP);
+        Emulator.key(Emulator.UP);
+        assertEquals(top, startY(menu));
+
+        // after a drag has moved the view part way
+        Session.adsDisabled = true;
+        main.createMainMenu();
+        Emulator.touch(120, 200, 150);
+        Emulator.key(Emulator.LEFT);
+        assertEquals(9, menu.selectedItem);
+        assertEquals(bottom, startY(menu));
+    }
+
+    static int startY(MenuList menu) throws Exception {
+        return ((Integer) Emulator.field(menu, "startY")).intValue();
+    }
+
     static void openAndReturn(int index, javax.microedition.lcdui.Displayable screen) throws Exception {
         Emulator.openMenuItem(index);
         Emulator.waitForScreen(screen);
@@ -134,6 +172,20 @@ public class MenuRulesTest {
         assertTrue(AdEngine.isBottomReady());
         list.handleKey(-1);
         assertEquals(4, list.selectedItem);
+    }
+
+    @Test
+    public void aLongListsThumbStartsAtTheTopOfItsTrack() {
+        MatchListScreen list = midlet.matchList;
+        UiConstants.topOffset = 2;
+        String[] items = new String[30];
+        Arrays.fill(items, "Pune");
+        list.setItems(items, 40, 280, 240, 320);
+        Image image = Image.createImage(240, 320);
+        list.drawList(image.getGraphics());
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, 238, 41, 1, 1);
+        assertEquals(0x7D7D7D, pixel[0] & 0xFFFFFF);
     }
 
     @Test

@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.InvocationHandler;
@@ -61,6 +62,9 @@ public class ScreensTest {
         Emulator.key(Emulator.FIRE);
         assertFalse(teams.showingGrid);
         assertTrue(pageLines()[0].startsWith("Rajasthani Royul is a"));
+        HelpPage page = main.textView.helpView;
+        Emulator.touch(120, 150);
+        assertSame("a touch on the text keeps its page", page, main.textView.helpView);
         Emulator.key(Emulator.BACK);
         assertTrue(teams.showingGrid);
         back();
@@ -79,6 +83,10 @@ public class ScreensTest {
         assertTrue(pageLines()[0].startsWith("Eden Garden, Kolkata"));
         Emulator.key(Emulator.BACK);
         assertTrue(venue.helpOpen);
+        // a tap on the list's top row opens the selected stadium's text too
+        Emulator.touch(120, UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight());
+        assertFalse(venue.helpOpen);
+        Emulator.key(Emulator.BACK);
         back();
     }
 
@@ -87,6 +95,9 @@ public class ScreensTest {
         Emulator.openMenuItem(4);
         Emulator.waitForScreen((Displayable) Emulator.field(main, "helpScreen"));
         assertTrue(pageLines()[0].startsWith("T-20 Championship 2008"));
+        // a drag that turns back scrolls back
+        Emulator.touch(120, 200, 160, 180);
+        assertEquals(0, HelpPage.scrollOffset);
         assertScrolls();
         back();
         assertEquals(-1, main.menu.selectedItem);
@@ -100,6 +111,34 @@ public class ScreensTest {
         assertScrolls();
         back();
         assertEquals(-1, main.menu.selectedItem);
+        // the page counts its ticks toward the ads' refresh
+        int ticks = ((Integer) Emulator.field(main.textView, "tick")).intValue();
+        main.textView.updateTick();
+        assertEquals(ticks + 1, Emulator.field(main.textView, "tick"));
+    }
+
+    @Test
+    public void textPaneBreaksAtEachMarkerAndScrollsEvenWithNoText() throws Exception {
+        assertArrayEquals(new String[] {"abc", "def"}, (String[]) Emulator.field(new HelpPage("abc > def >", 240, 300), "lines"));
+        new HelpPage("", 240, 300).scroll(-2);
+        assertEquals(0, HelpPage.scrollOffset);
+    }
+
+    @Test
+    public void theMenuTicksEvery200MsHoweverOftenItIsShown() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            Emulator.openMenuItem(9);
+            Emulator.waitForScreen(main.textView);
+            back();
+        }
+        final int start = ((Integer) Emulator.field(main, "scrollOffset")).intValue();
+        long began = System.currentTimeMillis();
+        Emulator.waitFor("ten ticks", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ((Integer) Emulator.field(main, "scrollOffset")).intValue() >= start + 10;
+            }
+        });
+        assertTrue(System.currentTimeMillis() - began >= 1500);
     }
 
     static void assertScrolls() {
