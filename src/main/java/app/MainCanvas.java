@@ -14,7 +14,7 @@ public final class MainCanvas extends Canvas {
         String[] landscapeNotice = {" The application does ", "not support Landscape mode.", "Please shift your device", " to portrait mode."};
     }
 
-    private StatusParser gameData;
+    private StatusParser statusParser;
     private Timer clockTimer;
     private Timer animTimer;
 
@@ -29,11 +29,11 @@ public final class MainCanvas extends Canvas {
 
     public AppHost midlet;
     public HelpCanvas textView;
-    public ScheduleTabsCanvas teamsScreen;
-    private TeamFlagScreen aboutScreen;
-    public VenueCanvas predictionScreen;
-    private RefreshCanvas liveScreen;
-    private HistoryCanvas helpScreen;
+    public ScheduleTabsCanvas scheduleScreen;
+    private TeamFlagScreen teamsScreen;
+    public VenueCanvas venueScreen;
+    private RefreshCanvas refreshScreen;
+    private HistoryCanvas historyScreen;
 
     public MenuList menu;
 
@@ -104,16 +104,16 @@ public final class MainCanvas extends Canvas {
     public MainCanvas(AppHost splash) {
         setFullScreenMode(true);
         screenWidth = UiConstants.screenWidth;
-        gameData = new StatusParser();
+        statusParser = new StatusParser();
         menu = new MenuList();
         midlet = splash;
-        teamsScreen = new ScheduleTabsCanvas(this);
-        aboutScreen = new TeamFlagScreen(this);
-        predictionScreen = new VenueCanvas(this);
+        scheduleScreen = new ScheduleTabsCanvas(this);
+        teamsScreen = new TeamFlagScreen(this);
+        venueScreen = new VenueCanvas(this);
         // constructed for its side effects; the instance is not kept
         new ScoreCanvas(this);
-        liveScreen = new RefreshCanvas(this);
-        helpScreen = new HistoryCanvas(this);
+        refreshScreen = new RefreshCanvas(this);
+        historyScreen = new HistoryCanvas(this);
         plainFont = Font.getFont(0, 0, 8);
         boldFont = Font.getFont(0, 1, 8);
         textView = new HelpCanvas(this);
@@ -415,15 +415,15 @@ public final class MainCanvas extends Canvas {
                 if (removeAdsEnabled) {
                     System.out.println("...................Ok Keyy Pressed  1..........");
                     if (selection == 0) {
-                        showTeams();
+                        showSchedule();
                     } else if (selection == 1) {
-                        showAboutScreen();
+                        showTeams();
                     } else if (selection == 2) {
-                        showPrediction();
+                        showVenues();
                     } else if (selection == 3) {
-                        showLiveScores();
+                        showRefresh();
                     } else if (selection == 4) {
-                        showHelpScreen();
+                        showHistory();
                     } else if (selection == 5) {
                         openVotingPage();
                     } else if (selection == 6) {
@@ -431,7 +431,7 @@ public final class MainCanvas extends Canvas {
                     } else if (selection == 7) {
                         midlet.midlet.showAbout();
                     } else if (selection == 8) {
-                        showAboutText();
+                        showHelp();
                     } else if (selection == 9) {
                         if (AdEngine.isAdsEnabled()) {
                             AdEngine.showScreen(AdEngine.getExitScreen());
@@ -442,21 +442,21 @@ public final class MainCanvas extends Canvas {
                 } else if (!removeAdsEnabled) {
                     System.out.println("...................Ok Keyy Pressed  2..........");
                     if (selection == 0) {
-                        showTeams();
+                        showSchedule();
                     } else if (selection == 1) {
-                        showAboutScreen();
+                        showTeams();
                     } else if (selection == 2) {
-                        showPrediction();
+                        showVenues();
                     } else if (selection == 3) {
-                        showLiveScores();
+                        showRefresh();
                     } else if (selection == 4) {
-                        showHelpScreen();
+                        showHistory();
                     } else if (selection == 5) {
                         openVotingPage();
                     } else if (selection == 6) {
                         midlet.midlet.showAbout();
                     } else if (selection == 7) {
-                        showAboutText();
+                        showHelp();
                     } else if (selection == 8) {
                         if (AdEngine.isAdsEnabled()) {
                             AdEngine.showScreen(AdEngine.getExitScreen());
@@ -469,15 +469,15 @@ public final class MainCanvas extends Canvas {
                 if (removeAdsEnabled) {
                     System.out.println("...................Ok Keyy Pressed  3..........");
                     if (selection == 0) {
-                        showTeams();
+                        showSchedule();
                     } else if (selection == 1) {
-                        showAboutScreen();
+                        showTeams();
                     } else if (selection == 2) {
-                        showPrediction();
+                        showVenues();
                     } else if (selection == 3) {
-                        showLiveScores();
+                        showRefresh();
                     } else if (selection == 4) {
-                        showHelpScreen();
+                        showHistory();
                     } else if (selection == 5) {
                         openVotingPage();
                     } else if (selection == 6) {
@@ -487,7 +487,7 @@ public final class MainCanvas extends Canvas {
                     } else if (selection == 8) {
                         midlet.midlet.showAbout();
                     } else if (selection == 9) {
-                        showAboutText();
+                        showHelp();
                     } else if (selection == 10) {
                         if (AdEngine.isAdsEnabled()) {
                             AdEngine.showScreen(AdEngine.getExitScreen());
@@ -498,15 +498,15 @@ public final class MainCanvas extends Canvas {
                 } else if (!removeAdsEnabled) {
                     System.out.println("...................Ok Keyy Pressed  4..........");
                     if (selection == 0) {
-                        showTeams();
+                        showSchedule();
                     } else if (selection == 1) {
-                        showAboutScreen();
+                        showTeams();
                     } else if (selection == 2) {
-                        showPrediction();
+                        showVenues();
                     } else if (selection == 3) {
-                        showLiveScores();
+                        showRefresh();
                     } else if (selection == 4) {
-                        showHelpScreen();
+                        showHistory();
                     } else if (selection == 5) {
                         openVotingPage();
                     } else if (selection == 6) {
@@ -514,7 +514,7 @@ public final class MainCanvas extends Canvas {
                     } else if (selection == 7) {
                         midlet.midlet.showAbout();
                     } else if (selection == 8) {
-                        showAboutText();
+                        showHelp();
                     } else if (selection == 9) {
                         if (AdEngine.isAdsEnabled()) {
                             AdEngine.showScreen(AdEngine.getExitScreen());
@@ -529,15 +529,15 @@ public final class MainCanvas extends Canvas {
                 if (removeAdsEnabled) {
                     System.out.println("...................Ok Keyy Pressed  5..........");
                     if (selection == 0) {
-                        showTeams();
+                        showSchedule();
                     } else if (selection == 1) {
-                        showAboutScreen();
+                        showTeams();
                     } else if (selection == 2) {
-                        showPrediction();
+                        showVenues();
                     } else if (selection == 3) {
-                        showLiveScores();
+                        showRefresh();
                     } else if (selection == 4) {
-                        showHelpScreen();
+                        showHistory();
                     } else if (selection == 5) {
                         openVotingPage();
                     } else if (selection == 6) {
@@ -545,7 +545,7 @@ public final class MainCanvas extends Canvas {
                     } else if (selection == 7) {
                         midlet.midlet.showAbout();
                     } else if (selection == 8) {
-                        showAboutText();
+                        showHelp();
                     } else if (selection == 9) {
                         if (AdEngine.isAdsEnabled()) {
                             AdEngine.showScreen(AdEngine.getExitScreen());
@@ -556,21 +556,21 @@ public final class MainCanvas extends Canvas {
                 } else if (!removeAdsEnabled) {
                     System.out.println("...................Ok Keyy Pressed  6..........");
                     if (selection == 0) {
-                        showTeams();
+                        showSchedule();
                     } else if (selection == 1) {
-                        showAboutScreen();
+                        showTeams();
                     } else if (selection == 2) {
-                        showPrediction();
+                        showVenues();
                     } else if (selection == 3) {
-                        showLiveScores();
+                        showRefresh();
                     } else if (selection == 4) {
-                        showHelpScreen();
+                        showHistory();
                     } else if (selection == 5) {
                         openVotingPage();
                     } else if (selection == 6) {
                         midlet.midlet.showAbout();
                     } else if (selection == 7) {
-                        showAboutText();
+                        showHelp();
                     } else if (selection == 8) {
                         if (AdEngine.isAdsEnabled()) {
                             AdEngine.showScreen(AdEngine.getExitScreen());
@@ -583,15 +583,15 @@ public final class MainCanvas extends Canvas {
                 if (removeAdsEnabled) {
                     System.out.println("...................Ok Keyy Pressed  7..........");
                     if (selection == 0) {
-                        showTeams();
+                        showSchedule();
                     } else if (selection == 1) {
-                        showAboutScreen();
+                        showTeams();
                     } else if (selection == 2) {
-                        showPrediction();
+                        showVenues();
                     } else if (selection == 3) {
-                        showLiveScores();
+                        showRefresh();
                     } else if (selection == 4) {
-                        showHelpScreen();
+                        showHistory();
                     } else if (selection == 5) {
                         openVotingPage();
                     } else if (selection == 6) {
@@ -601,7 +601,7 @@ public final class MainCanvas extends Canvas {
                     } else if (selection == 8) {
                         midlet.midlet.showAbout();
                     } else if (selection == 9) {
-                        showAboutText();
+                        showHelp();
                     } else if (selection == 10) {
                         if (AdEngine.isAdsEnabled()) {
                             AdEngine.showScreen(AdEngine.getExitScreen());
@@ -612,15 +612,15 @@ public final class MainCanvas extends Canvas {
                 } else if (!removeAdsEnabled) {
                     System.out.println("...................Ok Keyy Pressed  8..........");
                     if (selection == 0) {
-                        showTeams();
+                        showSchedule();
                     } else if (selection == 1) {
-                        showAboutScreen();
+                        showTeams();
                     } else if (selection == 2) {
-                        showPrediction();
+                        showVenues();
                     } else if (selection == 3) {
-                        showLiveScores();
+                        showRefresh();
                     } else if (selection == 4) {
-                        showHelpScreen();
+                        showHistory();
                     } else if (selection == 5) {
                         openVotingPage();
                     } else if (selection == 6) {
@@ -628,7 +628,7 @@ public final class MainCanvas extends Canvas {
                     } else if (selection == 7) {
                         midlet.midlet.showAbout();
                     } else if (selection == 8) {
-                        showAboutText();
+                        showHelp();
                     } else if (selection == 9) {
                         if (AdEngine.isAdsEnabled()) {
                             AdEngine.showScreen(AdEngine.getExitScreen());
@@ -642,21 +642,21 @@ public final class MainCanvas extends Canvas {
     }
 
     /**
-     * The encoded game data is decoded and split into records on "!", and each record is split
+     * The stored schedule is parsed and split into records on "!", and each record is split
      * into fields on "~". Every record must have at least seven fields (indices 0 to 6), or the
      * array access throws. The first field of the first record loses its leading character. Each
      * record produces two display lines, so 3 records give 6 lines.
      */
-    private void showTeams() {
-        teamsScreen.scheduleTabSelected = true;
+    private void showSchedule() {
+        scheduleScreen.scheduleTabSelected = true;
         UiConstants.topOffset = 1;
         String encoded = midlet.midlet.storage.readRecord();
-        String raw = gameData.parse(encoded);
-        String[] venues = midlet.midlet.httpFetcher.split(raw, "!");
-        String[] lines = new String[venues.length * 2];
+        String raw = statusParser.parse(encoded);
+        String[] matches = midlet.midlet.httpFetcher.split(raw, "!");
+        String[] lines = new String[matches.length * 2];
         int idx = 0;
-        for (int i = 0; i < venues.length; i++) {
-            String[] fields = midlet.midlet.httpFetcher.split(venues[i], "~");
+        for (int i = 0; i < matches.length; i++) {
+            String[] fields = midlet.midlet.httpFetcher.split(matches[i], "~");
             if (i == 0) {
                 fields[0] = fields[0].substring(1);
             }
@@ -667,31 +667,31 @@ public final class MainCanvas extends Canvas {
         if (AdEngine.isAdsEnabled()) {
             // The lower bound for the text block reserves the back button's height plus 4 pixels
             // of margin, and with ads shown it reserves a further 28 pixels above that.
-            midlet.midlet.matchList.setItems(lines, teamsScreen.contentTop + 5, UiConstants.screenHeight - (28 + ImageLoader.backButtonSelect.getHeight() + 4), UiConstants.screenWidth, UiConstants.screenHeight);
+            midlet.midlet.matchList.setItems(lines, scheduleScreen.contentTop + 5, UiConstants.screenHeight - (28 + ImageLoader.backButtonSelect.getHeight() + 4), UiConstants.screenWidth, UiConstants.screenHeight);
         } else {
-            midlet.midlet.matchList.setItems(lines, teamsScreen.contentTop + 5, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 6), UiConstants.screenWidth, UiConstants.screenHeight);
+            midlet.midlet.matchList.setItems(lines, scheduleScreen.contentTop + 5, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 6), UiConstants.screenWidth, UiConstants.screenHeight);
         }
-        midlet.midlet.display.setCurrent(teamsScreen);
+        midlet.midlet.display.setCurrent(scheduleScreen);
     }
 
-    private void showAboutScreen() {
-        aboutScreen.showingGrid = true;
-        midlet.midlet.display.setCurrent(aboutScreen);
+    private void showTeams() {
+        teamsScreen.showingGrid = true;
+        midlet.midlet.display.setCurrent(teamsScreen);
     }
 
     /**
      * With ads, the text area also gives up the current top ad height plus 5 pixels around the
      * back button. Without ads, it gives up only the button plus 6 pixels.
      */
-    private void showPrediction() {
-        predictionScreen.helpOpen = true;
+    private void showVenues() {
+        venueScreen.helpOpen = true;
         UiConstants.topOffset = 2;
         if (AdEngine.isAdsEnabled()) {
-            midlet.midlet.matchList.setItems(UiConstants.stadiumNames, predictionScreen.helpY + 5, UiConstants.screenHeight - (AdEngine.getTopHeight() + 3 + ImageLoader.backButtonSelect.getHeight() + 2), UiConstants.screenWidth, UiConstants.screenHeight);
+            midlet.midlet.matchList.setItems(UiConstants.stadiumNames, venueScreen.helpY + 5, UiConstants.screenHeight - (AdEngine.getTopHeight() + 3 + ImageLoader.backButtonSelect.getHeight() + 2), UiConstants.screenWidth, UiConstants.screenHeight);
         } else {
-            midlet.midlet.matchList.setItems(UiConstants.stadiumNames, predictionScreen.helpY + 5, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 6), UiConstants.screenWidth, UiConstants.screenHeight);
+            midlet.midlet.matchList.setItems(UiConstants.stadiumNames, venueScreen.helpY + 5, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 6), UiConstants.screenWidth, UiConstants.screenHeight);
         }
-        midlet.midlet.display.setCurrent(predictionScreen);
+        midlet.midlet.display.setCurrent(venueScreen);
     }
 
     private void openVotingPage() {
@@ -703,10 +703,10 @@ public final class MainCanvas extends Canvas {
      * the first repaint already shows the loading state. The fetch runs on a separate thread, so
      * display.setCurrent is reached without waiting for the network.
      */
-    private void showLiveScores() {
-        liveScreen.loading = true;
-        liveScreen.startTimer();
-        RefreshCanvas ref = liveScreen;
+    private void showRefresh() {
+        refreshScreen.loading = true;
+        refreshScreen.startTimer();
+        RefreshCanvas ref = refreshScreen;
         try {
             FetchRunnable fetcher = new FetchRunnable(ref);
             Thread t = new Thread(fetcher);
@@ -714,21 +714,21 @@ public final class MainCanvas extends Canvas {
         } catch (Exception ex) {
             System.out.println(new StringBuffer().append("Exception Found in cityList ").append(ex).toString());
         }
-        midlet.midlet.display.setCurrent(liveScreen);
+        midlet.midlet.display.setCurrent(refreshScreen);
         if (AdEngine.isAdsEnabled()) {
             AdEngine.setTopVisible(true);
             AdEngine.setBottomVisible(false);
         }
     }
 
-    private void showHelpScreen() {
-        helpScreen.historyVisible = true;
+    private void showHistory() {
+        historyScreen.historyVisible = true;
         String helpContent = "T-20 Championship 2008    > -   Apr-June 2008   > -   Venue – India   > -     > -   Semi finals –   > -   1.  Delhi Dare Evils v Rajasthani Royul: Rajasthani Royul won by 105 runs. Played in Mumbai.   > -   Man of the match – Shane Watson.   > -   2. Chnnai Supreme Kings v Kings X Panjabi: Chnnai Supreme Kings won by 9 wickets. Played in Mumbai.  > -   Man of the Match – Makhaya Ntini.   > -     > -   Final –  > -   Chnnai Supreme Kings v Rajasthani Royul: Rajasthani Royul won by 3 wickets. Played in Mumbai.  > -   Man of the Match – Yusuf Pathan.  > -   Man of the Series – Shane Watson, Rajasthani Royul.  > -   Top scorer -  SE Marsh: 616 Runs, Kings X Panjabi.   > -   Highest Wickets Taker – Sohail Tanvir – 22 Wickets, Rajasthani Royul.  > -     > -     > -   T-20 Championship 2009 -  > -   Apr-May 2009  > -   Venue – South Africa  > -     > -   Semi Finals -   > -   1. Delhi Dare Evils v Decan Changers: Decan Changers won by 6 wickets. Played in Centurion.  > -   Man of the Match – Adam Gilchrist  > -   2. Chnnai Supreme Kings v Royul Challenge Banglore: Royul Challenge Banglore won by 6 wickets. Played in Johannesberg.  > -   Man of the Match – Manish Pandey  > -     > -   Final -  > -   Decan Changers v Royul Challenge Banglore : Decan Changers won by 6 runs. Played in Johannesberg.  > -   Man of the Match – Anil Kumble  > -   Man of the Series – Adam Gilchrist, Decan Changers  > -   Top Scorer – Matthew Hayden: 572 Runs, Chnnai Supreme Kings.  > -   Highest Wickets taker – R.P. Singh: 23 Wickets, Decan Changers.  > -     > -     > -   T-20 Championship 2010 -   > -   Mar-Apr 2010  > -   Venue – India  > -     > -   Semi Finals -  > -   1. Mumbaia Indians v Royul Challenge Banglore: Mumbaia Indians won by 35 runs. Played in Navi Mumbai.  > -   Man of the Match – Kieron Pollard  > -   2. Chnnai Supreme Kings v Decan Changers: Chnnai Supreme Kings won by 38 runs. Played in Navi Mumbai.  > -   Man of the Match – Doug Bollinger  > -     > -   Third place Playoff -   > -   Decan Changers v Royul Challenge Banglore: Royul Challenge Banglore won by 9 wickets. Played in Navi Mumbai.  > -   Man of the Match – Anil Kumble  > -     > -   Final -  > -   Mumbaia Indians v Chnnai Supreme Kings: Chnnai Supreme Kings won by 22 runs. Played in Navi Mumbai.  > -   Man of the Match – Suresh Raina  > -   Man of the Series – Sachin Tendulkar, Mumbaia Indians  > -   Top scorer – Sachin Tendulkar: 618 Runs, Mumbaia Indians.  > -   Highest Wickets Taker – Pragyan Ojha: 21 Wickets, Decan Changers.  > -     > -     > -   T-20 Championship 2011 -   > -   Apr-May 2011  > -   Venue – India  > -     > -   Qualifier 1 -  > -   Royul Challenge Banglore v Chnnai Supreme Kings: Chnnai Supreme Kings won by 6 wickets. Played in Mumbai.  > -   Man of the Match – Suresh Raina  > -     > -   Eliminator -  > -   Kalkata Keight Roders v Mumbaia Indians: Mumbaia Indians won by 4 wickets. Played in Mumbai.  > -   Man of the Match – Munaf Patel  > -     > -   Qualifier 2 -   > -   Royul Challenge Banglore v Mumbaia Indians: Royul Challenge Banglore won by 43 runs. Played in Chennai.  > -   Man of the Match – Chris Gayle  > -     > -   Final -  > -   Chnnai Supreme Kings v Royul Challenge Banglore: Chnnai Supreme Kings won by 58 runs.  > -   Played in Chennai.  > -   Man of the Match – Murali Vijay.  > -   Man of the Series – Chris Gayle, Royul Challenge Banglore.  > -   Top Scorer – Chris Gayle: 608 Runs, Royul Challenge Banglore  > -   Highest Wickets Taker – Lasith Malinga: 28 Wickets, Mumbaia Indians.  > -     > -   ";
         if (helpContent.length() > 1) {
             if (AdEngine.isAdsEnabled()) {
-                textView.helpView = new HelpPage(helpContent, getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - helpScreen.listTop, (byte) 0);
+                textView.helpView = new HelpPage(helpContent, getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - historyScreen.listTop, (byte) 0);
             } else {
-                textView.helpView = new HelpPage(helpContent, getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - helpScreen.listTop, (byte) 0);
+                textView.helpView = new HelpPage(helpContent, getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - historyScreen.listTop, (byte) 0);
             }
         } else {
             textView.helpView = new HelpPage("No Help file found", getWidth(), getHeight() - ImageLoader.backButton.getHeight(), (byte) 0);
@@ -738,14 +738,14 @@ public final class MainCanvas extends Canvas {
             AdEngine.setTopVisible(false);
             AdEngine.setBottomVisible(true);
         }
-        midlet.midlet.display.setCurrent(helpScreen);
+        midlet.midlet.display.setCurrent(historyScreen);
     }
 
     /**
      * The static scroll state is reset before the new text is set, so the page opens at the top
      * and does not keep an earlier scroll range.
      */
-    private void showAboutText() {
+    private void showHelp() {
         HelpCanvas.pointerX = -100;
         HelpPage.scrollOffset = 0;
         HelpPage.thumbY = 0;

@@ -209,9 +209,9 @@ public final class MatchListScreen {
     public final void advanceMarquee() {
         this.diffYMarqee++;
         if (UiConstants.topOffset == 1) {
-            this.midlet.mainCanvas.teamsScreen.repaint();
+            this.midlet.mainCanvas.scheduleScreen.repaint();
         } else if (UiConstants.topOffset == 2) {
-            this.midlet.mainCanvas.predictionScreen.repaint();
+            this.midlet.mainCanvas.venueScreen.repaint();
         }
     }
 
@@ -343,9 +343,9 @@ public final class MatchListScreen {
         }
         // Repaints the screen that owns the list so the new selection shows at once.
         if (UiConstants.topOffset == 1) {
-            this.midlet.mainCanvas.teamsScreen.repaint();
+            this.midlet.mainCanvas.scheduleScreen.repaint();
         } else if (UiConstants.topOffset == 2) {
-            this.midlet.mainCanvas.predictionScreen.repaint();
+            this.midlet.mainCanvas.venueScreen.repaint();
         }
     }
 }

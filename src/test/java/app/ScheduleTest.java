@@ -46,7 +46,7 @@ public class ScheduleTest {
         assertFalse("the next start skips the download", SettingsStore.settingEnabled);
 
         Emulator.openMenuItem(0);
-        ScheduleTabsCanvas match = midlet.mainCanvas.teamsScreen;
+        ScheduleTabsCanvas match = midlet.mainCanvas.scheduleScreen;
         Emulator.waitForScreen(match);
         assertArrayEquals(new String[] {"1) 04-Apr-2012 20:00 Chennai", "Chennai vs Mumbai",
                 "2) 05-Apr-2012 16:00 Kolkata", "Kolkata vs Delhi"}, (String[]) Emulator.field(midlet.matchList, "items"));
@@ -63,7 +63,7 @@ public class ScheduleTest {
     @Test
     public void refreshShowsTheSpinnerThenStoresTheNewScheduleOrReportsTheError() throws Exception {
         write("7~Pune~vs~Jaipur~10-Apr-2012~20:00~Pune\n");
-        final RefreshCanvas refresh = (RefreshCanvas) Emulator.field(midlet.mainCanvas, "liveScreen");
+        final RefreshCanvas refresh = (RefreshCanvas) Emulator.field(midlet.mainCanvas, "refreshScreen");
         // Holding the fetcher keeps the download waiting, so the spinner can be seen turning.
         synchronized (midlet.httpFetcher) {
             Emulator.openMenuItem(3);

@@ -74,7 +74,7 @@ public class ScreensTest {
     @Test
     public void venueListOpensTheStadiumsText() throws Exception {
         Emulator.openMenuItem(2);
-        VenueCanvas venue = main.predictionScreen;
+        VenueCanvas venue = main.venueScreen;
         Emulator.waitForScreen(venue);
         assertArrayEquals(UiConstants.stadiumNames, (String[]) Emulator.field(midlet.matchList, "items"));
         Emulator.key(Emulator.DOWN);
@@ -93,7 +93,7 @@ public class ScreensTest {
     @Test
     public void historyScrollsWithTheKeys() throws Exception {
         Emulator.openMenuItem(4);
-        Emulator.waitForScreen((Displayable) Emulator.field(main, "helpScreen"));
+        Emulator.waitForScreen((Displayable) Emulator.field(main, "historyScreen"));
         assertTrue(pageLines()[0].startsWith("T-20 Championship 2008"));
         // a drag that turns back scrolls back
         Emulator.touch(120, 200, 160, 180);
