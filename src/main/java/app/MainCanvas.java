@@ -684,12 +684,12 @@ public final class MainCanvas extends Canvas {
      * back button. Without ads, it gives up only the button plus 6 pixels.
      */
     private void showVenues() {
-        venueScreen.helpOpen = true;
+        venueScreen.showingList = true;
         UiConstants.topOffset = 2;
         if (AdEngine.isAdsEnabled()) {
-            midlet.midlet.matchList.setItems(UiConstants.stadiumNames, venueScreen.helpY + 5, UiConstants.screenHeight - (AdEngine.getTopHeight() + 3 + ImageLoader.backButtonSelect.getHeight() + 2), UiConstants.screenWidth, UiConstants.screenHeight);
+            midlet.midlet.matchList.setItems(UiConstants.stadiumNames, venueScreen.contentTop + 5, UiConstants.screenHeight - (AdEngine.getTopHeight() + 3 + ImageLoader.backButtonSelect.getHeight() + 2), UiConstants.screenWidth, UiConstants.screenHeight);
         } else {
-            midlet.midlet.matchList.setItems(UiConstants.stadiumNames, venueScreen.helpY + 5, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 6), UiConstants.screenWidth, UiConstants.screenHeight);
+            midlet.midlet.matchList.setItems(UiConstants.stadiumNames, venueScreen.contentTop + 5, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 6), UiConstants.screenWidth, UiConstants.screenHeight);
         }
         midlet.midlet.display.setCurrent(venueScreen);
     }

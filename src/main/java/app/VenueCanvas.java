@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.AdEngine;
 
 /**
- * Venue screen with two modes: a selectable list of stadium names while helpOpen is true, and the
+ * Venue screen with two modes: a selectable list of stadium names while showingList is true, and the
  * scrolling description of the chosen stadium once it is false.
  */
 public final class VenueCanvas extends Canvas {
     private MainCanvas context;
-    public boolean helpOpen = true;
-    public int helpY = 0;
+    public boolean showingList = true;
+    public int contentTop = 0;
     private int lastDragY = 0;
     /**
      * Touch coordinates start at -100, off screen, so the back-button hit test in paint fails
@@ -26,7 +26,7 @@ public final class VenueCanvas extends Canvas {
         this.context = context;
         // Content starts below the title bar, which is drawn at y=4 with the header image's height
         // plus a 1-pixel gap.
-        this.helpY = 4 + 1 + ImageLoader.unsBackButton.getHeight();
+        this.contentTop = 4 + 1 + ImageLoader.unsBackButton.getHeight();
     }
 
     public final void hideNotify() {
@@ -47,10 +47,10 @@ public final class VenueCanvas extends Canvas {
         graphics.drawString("Venue & Details", ImageLoader.unsBackButton.getWidth() / 2 - UiConstants.bodyFont.stringWidth("Venue & Details") / 2, 4 + ImageLoader.unsBackButton.getHeight() / 2 - UiConstants.bodyFont.getHeight() / 2, 20);
         // The clip keeps list or text drawing between the header and the back button row; it is
         // reset to the full screen before the buttons are drawn.
-        graphics.setClip(0, this.helpY, UiConstants.screenWidth, UiConstants.screenHeight - (this.helpY + ImageLoader.backButtonSelect.getHeight() + 4));
-        if (this.helpOpen) {
+        graphics.setClip(0, this.contentTop, UiConstants.screenWidth, UiConstants.screenHeight - (this.contentTop + ImageLoader.backButtonSelect.getHeight() + 4));
+        if (this.showingList) {
             graphics.setColor(255, 255, 255);
-            graphics.fillRect(2, this.helpY + 3, UiConstants.screenWidth - 4, UiConstants.screenHeight - (this.helpY + 3 + ImageLoader.backButtonSelect.getHeight() + 1 + 1));
+            graphics.fillRect(2, this.contentTop + 3, UiConstants.screenWidth - 4, UiConstants.screenHeight - (this.contentTop + 3 + ImageLoader.backButtonSelect.getHeight() + 1 + 1));
             graphics.setColor(0);
             graphics.setFont(UiConstants.smallFont);
             this.context.midlet.midlet.matchList.drawList(graphics);
@@ -66,7 +66,7 @@ public final class VenueCanvas extends Canvas {
         }
 
         graphics.setClip(0, 0, UiConstants.screenWidth, UiConstants.screenHeight);
-        if (this.helpOpen) {
+        if (this.showingList) {
             graphics.setColor(255, 255, 255);
             graphics.setFont(UiConstants.headerFont);
             // Subtracting the full string width, not half, places "OK" left of centre.
@@ -102,7 +102,7 @@ public final class VenueCanvas extends Canvas {
     public final void pointerPressed(int x, int y) {
         this.touchX = x;
         this.touchY = y;
-        if (this.helpOpen) {
+        if (this.showingList) {
             // In list mode the press goes to the list for item selection; in text mode it records
             // the start point used to judge drag direction.
             this.context.midlet.midlet.matchList.setPointer(x, y);
@@ -112,7 +112,7 @@ public final class VenueCanvas extends Canvas {
 
         // A press on the title bar returns to the list.
         if (this.touchX >= 0 && this.touchX < UiConstants.screenWidth && this.touchY >= 4 && this.touchY <= 4 + ImageLoader.unsBackButton.getHeight()) {
-            this.helpOpen = true;
+            this.showingList = true;
         }
 
         this.repaint();
@@ -121,14 +121,14 @@ public final class VenueCanvas extends Canvas {
     public final void pointerReleased(int x, int y) {
         this.touchX = x;
         this.touchY = y;
-        if (this.helpOpen) {
+        if (this.showingList) {
             this.context.midlet.midlet.matchList.stopTimer();
             // A release inside the list opens the selected stadium's description; the index is
             // checked against stadiumNames but used on stadiumDescriptions, so both arrays must be
             // the same length.
             if (this.context.midlet.midlet.matchList.selectedItem >= 0 && this.context.midlet.midlet.matchList.selectedItem < UiConstants.stadiumNames.length) {
-                this.loadHelp(UiConstants.stadiumDescriptions[this.context.midlet.midlet.matchList.selectedItem]);
-                this.helpOpen = false;
+                this.loadDescription(UiConstants.stadiumDescriptions[this.context.midlet.midlet.matchList.selectedItem]);
+                this.showingList = false;
             }
 
             this.repaint();
@@ -137,15 +137,15 @@ public final class VenueCanvas extends Canvas {
         // Back button: from the list it returns to the main canvas, from a description it goes
         // back to the list.
         if (this.touchX >= UiConstants.screenWidth - ImageLoader.backButton.getHeight() && this.touchX <= UiConstants.screenWidth && this.touchY >= UiConstants.screenHeight - ImageLoader.backButton.getHeight() && this.touchY <= UiConstants.screenHeight) {
-            if (this.helpOpen) {
+            if (this.showingList) {
                 this.context.midlet.midlet.display.setCurrent(this.context);
             } else {
-                this.helpOpen = true;
+                this.showingList = true;
             }
         }
 
         if (this.touchX >= 0 && this.touchX < UiConstants.screenWidth && this.touchY >= 4 && this.touchY <= 4 + ImageLoader.unsBackButton.getHeight()) {
-            this.helpOpen = true;
+            this.showingList = true;
         } else if (y >= UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight() && y <= UiConstants.screenHeight) {
             // A release in the content area clears the remembered touch so the back button is
             // drawn unselected again.
@@ -156,7 +156,7 @@ public final class VenueCanvas extends Canvas {
     }
 
     public final void pointerDragged(int x, int y) {
-        if (this.helpOpen) {
+        if (this.showingList) {
             this.context.midlet.midlet.matchList.dragList(x, y);
         } else if (AdEngine.isAdsEnabled()) {
             // With ads enabled, drags are ignored over the top banner and over the bottom banner
@@ -182,14 +182,14 @@ public final class VenueCanvas extends Canvas {
         this.repaint();
     }
 
-    private void loadHelp(String text) {
+    private void loadDescription(String text) {
         // Strings of one character or less count as missing and show a placeholder page sized to
         // the full height instead.
         if (text.length() > 1) {
             if (AdEngine.isAdsEnabled()) {
-                this.context.textView.helpView = new HelpPage(text, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.helpY, (byte) 0);
+                this.context.textView.helpView = new HelpPage(text, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.contentTop, (byte) 0);
             } else {
-                this.context.textView.helpView = new HelpPage(text, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.helpY, (byte) 0);
+                this.context.textView.helpView = new HelpPage(text, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.contentTop, (byte) 0);
             }
         } else {
             this.context.textView.helpView = new HelpPage("No Help file found", this.getWidth(), this.getHeight() - ImageLoader.backButton.getHeight(), (byte) 0);
@@ -201,7 +201,7 @@ public final class VenueCanvas extends Canvas {
             // Fire key or '5': opens the selected description from the list.
             case -5:
             case 53:
-                if (this.helpOpen) {
+                if (this.showingList) {
                     if (AdEngine.isAdsEnabled() && AdEngine.isBottomReady()) {
                         AdEngine.pausePlayback();
                         AdEngine.setTopVisible(false);
@@ -209,8 +209,8 @@ public final class VenueCanvas extends Canvas {
                     }
 
                     if (this.context.midlet.midlet.matchList.selectedItem >= 0 && this.context.midlet.midlet.matchList.selectedItem < UiConstants.stadiumNames.length) {
-                        this.loadHelp(UiConstants.stadiumDescriptions[this.context.midlet.midlet.matchList.selectedItem]);
-                        this.helpOpen = false;
+                        this.loadDescription(UiConstants.stadiumDescriptions[this.context.midlet.midlet.matchList.selectedItem]);
+                        this.showingList = false;
                     }
                 } else if (AdEngine.isAdsEnabled() && AdEngine.isAdReady() && AdEngine.isBottomReady()) {
                     AdEngine.pausePlayback();
@@ -221,7 +221,7 @@ public final class VenueCanvas extends Canvas {
             // Down key or '8'.
             case -2:
             case 56:
-                if (!this.helpOpen) {
+                if (!this.showingList) {
                     this.context.textView.helpView.scroll(-2);
                 } else {
                     this.context.midlet.midlet.matchList.handleKey(-2);
@@ -230,7 +230,7 @@ public final class VenueCanvas extends Canvas {
             // Up key or '2'.
             case -1:
             case 50:
-                if (!this.helpOpen) {
+                if (!this.showingList) {
                     this.context.textView.helpView.scroll(-1);
                 } else {
                     this.context.midlet.midlet.matchList.handleKey(-1);
@@ -239,7 +239,7 @@ public final class VenueCanvas extends Canvas {
             // Right soft key: from the list, leaves to the main canvas; from a description,
             // rebuilds the list and returns to it.
             case -7:
-                if (this.helpOpen) {
+                if (this.showingList) {
                     this.context.midlet.midlet.display.setCurrent(this.context);
                     if (AdEngine.isAdsEnabled()) {
                         AdEngine.setTopVisible(true);
@@ -252,13 +252,13 @@ public final class VenueCanvas extends Canvas {
                     break;
                 }
 
-                this.helpOpen = true;
+                this.showingList = true;
                 if (AdEngine.isAdsEnabled()) {
                     // With ads enabled, 31 pixels are held back from the list height on top of the
                     // back button row.
-                    this.context.midlet.midlet.matchList.setItems(UiConstants.stadiumNames, this.helpY + 3 + 2, UiConstants.screenHeight - (31 + ImageLoader.backButtonSelect.getHeight() + 1 + 1), UiConstants.screenWidth, UiConstants.screenHeight);
+                    this.context.midlet.midlet.matchList.setItems(UiConstants.stadiumNames, this.contentTop + 3 + 2, UiConstants.screenHeight - (31 + ImageLoader.backButtonSelect.getHeight() + 1 + 1), UiConstants.screenWidth, UiConstants.screenHeight);
                 } else {
-                    this.context.midlet.midlet.matchList.setItems(UiConstants.stadiumNames, this.helpY + 3 + 1 + 1, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 5 + 1), UiConstants.screenWidth, UiConstants.screenHeight);
+                    this.context.midlet.midlet.matchList.setItems(UiConstants.stadiumNames, this.contentTop + 3 + 1 + 1, UiConstants.screenHeight - (ImageLoader.backButtonSelect.getHeight() + 5 + 1), UiConstants.screenWidth, UiConstants.screenHeight);
                 }
 
                 if (AdEngine.isAdsEnabled()) {

@@ -79,13 +79,13 @@ public class ScreensTest {
         assertArrayEquals(UiConstants.stadiumNames, (String[]) Emulator.field(midlet.matchList, "items"));
         Emulator.key(Emulator.DOWN);
         Emulator.key(Emulator.FIRE);
-        assertFalse(venue.helpOpen);
+        assertFalse(venue.showingList);
         assertTrue(pageLines()[0].startsWith("Eden Garden, Kolkata"));
         Emulator.key(Emulator.BACK);
-        assertTrue(venue.helpOpen);
+        assertTrue(venue.showingList);
         // a tap on the list's top row opens the selected stadium's text too
         Emulator.touch(120, UiConstants.headerFont.getHeight() + 4 + ImageLoader.unsBackButton.getHeight());
-        assertFalse(venue.helpOpen);
+        assertFalse(venue.showingList);
         Emulator.key(Emulator.BACK);
         back();
     }
