@@ -53,7 +53,7 @@ public final class ScheduleTabsCanvas extends Canvas
         else if (this.pointerX > UiConstants.screenWidth / 2 && this.pointerX <= UiConstants.screenWidth && this.pointerY >= 4 && this.pointerY <= 4 + ImageLoader.unsBackButton.getHeight()) {
             this.scheduleTabSelected = false;
             // The text is rebuilt on every switch, which resets its scroll position.
-            this.loadHelpText();
+            this.loadRoundPolicy();
         }
         this.repaint();
     }
@@ -88,7 +88,7 @@ public final class ScheduleTabsCanvas extends Canvas
         if (keyCode == -3 || keyCode == 52) {
             if (this.scheduleTabSelected) {
                 this.scheduleTabSelected = false;
-                this.loadHelpText();
+                this.loadRoundPolicy();
             }
             else {
                 if (AdEngine.isAdsEnabled()) {
@@ -101,7 +101,7 @@ public final class ScheduleTabsCanvas extends Canvas
         else if (keyCode == -4 || keyCode == 54) {
             if (this.scheduleTabSelected) {
                 this.scheduleTabSelected = false;
-                this.loadHelpText();
+                this.loadRoundPolicy();
             }
             else {
                 if (AdEngine.isAdsEnabled()) {
@@ -238,15 +238,15 @@ public final class ScheduleTabsCanvas extends Canvas
         }
     }
     
-    private void loadHelpText() {
-        final String difficultyText = "T-20 championship consists of 76 matches, played between 9 teams. It will commence on 4th april 2012 in Chennai, which is also the venue for completion on 27th may, 2012. Every participating team will play against all other teams participating in the T-20 championship. There will be 72 league matches. Championship will start with the match between Chnnai Supreme Kings and Mumbaia Indians.   > -  After league matches top four team will play for a place in final game. The 'Qualifier 1' round will be played between top two teams of the league matches. The 'Eliminator' round will be played between 3rd and 4th ranked team from the league matches. In the 'Qualifier 2' round, the winner team from the  'Eliminator' round will play against the losing team of the 'Qualifier 1' round. The Winners from the 'Qualifier 1' and the 'Qualifier 2' will play the final match in Chennai.   > -    > -  ";
-        if (difficultyText.length() > 1) {
+    private void loadRoundPolicy() {
+        final String roundPolicyText = "T-20 championship consists of 76 matches, played between 9 teams. It will commence on 4th april 2012 in Chennai, which is also the venue for completion on 27th may, 2012. Every participating team will play against all other teams participating in the T-20 championship. There will be 72 league matches. Championship will start with the match between Chnnai Supreme Kings and Mumbaia Indians.   > -  After league matches top four team will play for a place in final game. The 'Qualifier 1' round will be played between top two teams of the league matches. The 'Eliminator' round will be played between 3rd and 4th ranked team from the league matches. In the 'Qualifier 2' round, the winner team from the  'Eliminator' round will play against the losing team of the 'Qualifier 1' round. The Winners from the 'Qualifier 1' and the 'Qualifier 2' will play the final match in Chennai.   > -    > -  ";
+        if (roundPolicyText.length() > 1) {
             if (AdEngine.isAdsEnabled()) {
-                // Both branches build the same ScrollText, so ad state does not change the layout.
-                this.parent.textView.helpView = new HelpPage(difficultyText, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.contentTop, (byte)0);
+                // Both branches build the same HelpPage, so ad state does not change the layout.
+                this.parent.textView.helpView = new HelpPage(roundPolicyText, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.contentTop, (byte)0);
             }
             else {
-                this.parent.textView.helpView = new HelpPage(difficultyText, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.contentTop, (byte)0);
+                this.parent.textView.helpView = new HelpPage(roundPolicyText, this.getWidth(), UiConstants.screenHeight - ImageLoader.backButton.getHeight() - this.contentTop, (byte)0);
             }
         }
         else {
