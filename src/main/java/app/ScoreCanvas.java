@@ -13,7 +13,7 @@ public final class ScoreCanvas extends Canvas
 {
 	private MainCanvas 	returnScreen;
 	private boolean 	liveBannerVisible = true;
-	private int 		bannerBottom = 0;
+	private int 		bannerTop = 0;
 	private int 		pointerX = -100;
 	private int 		pointerY = -100;
 	
@@ -23,7 +23,7 @@ public final class ScoreCanvas extends Canvas
 		returnScreen = mainCanvas;
 		// Ad area top edge: 10 pixels plus the header font height plus the banner image height. It
 		// reads unsBackButton, so ImageLoader must have been constructed first.
-		bannerBottom = 10+UiConstants.headerFont.getHeight()+ImageLoader.unsBackButton.getHeight();		
+		bannerTop = 10+UiConstants.headerFont.getHeight()+ImageLoader.unsBackButton.getHeight();		
 	}
 	
 	public final void hideNotify() 
@@ -73,9 +73,9 @@ public final class ScoreCanvas extends Canvas
 		
 		if(AdEngine.isAdsEnabled())
 		{
-			// The ad area lies between bannerBottom and 2 pixels above the back button. Each paint
+			// The ad area lies between bannerTop and 2 pixels above the back button. Each paint
 			// caps the top and bottom ad heights at 30 pixels.
-			AdEngine.positionBanner(getWidth(), getHeight(), bannerBottom, getHeight()-2-ImageLoader.backButtonSelect.getHeight());
+			AdEngine.positionBanner(getWidth(), getHeight(), bannerTop, getHeight()-2-ImageLoader.backButtonSelect.getHeight());
 			if (AdEngine.getTopHeight() > 30)
 				AdEngine.resizeTop(AdEngine.getTopWidth(), 30);
 
