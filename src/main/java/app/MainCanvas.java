@@ -27,7 +27,7 @@ public final class MainCanvas extends Canvas {
     private int screenWidth;
     private int scrollOffset = 0;
 
-    public AppHost midlet;
+    public SplashCanvas midlet;
     public HelpCanvas textView;
     public ScheduleTabsCanvas scheduleScreen;
     private TeamFlagScreen teamsScreen;
@@ -101,7 +101,7 @@ public final class MainCanvas extends Canvas {
      * before this point cannot read plainFont or boldFont from their constructors, because those
      * are still unset until after the sub-screens are created.
      */
-    public MainCanvas(AppHost splash) {
+    public MainCanvas(SplashCanvas splash) {
         setFullScreenMode(true);
         screenWidth = UiConstants.screenWidth;
         statusParser = new StatusParser();

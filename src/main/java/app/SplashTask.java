@@ -3,13 +3,13 @@ package app;
 import java.util.TimerTask;
 
 /**
- * Timer task that calls AppHost.requestRepaint on each run, advancing the splash one frame.
+ * Timer task that calls SplashCanvas.requestRepaint on each run, advancing the splash one frame.
  */
 final class SplashTask extends TimerTask 
 {
-	private AppHost me;
+	private SplashCanvas me;
 
-	public SplashTask(AppHost owner) 
+	public SplashTask(SplashCanvas owner) 
 	{
 		this.me = owner;
 	}

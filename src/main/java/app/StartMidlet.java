@@ -24,7 +24,7 @@ public class StartMidlet extends MIDlet {
     ScheduleStorage storage;
     HttpFetcher httpFetcher;
     Countdown countdown;
-    private AppHost host;
+    private SplashCanvas host;
     private AdEngine adEngine;
 
     public StartMidlet() {
@@ -46,7 +46,7 @@ public class StartMidlet extends MIDlet {
         }
         // Built last so that the splash canvas can read logo and uiImage, which are already loaded
         // by now.
-        host = new AppHost(this);
+        host = new SplashCanvas(this);
     }
 
     public final void onExit() {
@@ -109,7 +109,7 @@ public class StartMidlet extends MIDlet {
 
     /**
      * Order matters here: mainCanvas must exist before the ad engine is given it, and before
-     * AppHost reaches its fifth frame and calls createMainMenu.
+     * SplashCanvas reaches its fifth frame and calls createMainMenu.
      */
     public void startApp() {
         mainCanvas = new MainCanvas(host);

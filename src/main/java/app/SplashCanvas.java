@@ -11,13 +11,13 @@ import unnamed.AdEngine;
  * Splash canvas, repainted by SplashTask every 500 ms after a 700 ms delay. It shows the logo for
  * frames 0 to 3 and the UI image from frame 4.
  */
-public final class AppHost extends Canvas {
+public final class SplashCanvas extends Canvas {
 
     public StartMidlet midlet;
     private int i = 0;
     private Timer timer;
 
-    public AppHost(StartMidlet midlet) {
+    public SplashCanvas(StartMidlet midlet) {
         setFullScreenMode(true);
         this.midlet = midlet;
         timer = new Timer();
