@@ -53,30 +53,26 @@ final class HttpFetcher {
      */
     protected final synchronized String fetch(String url) {
         int responseCode = 0;
-        char space = separator;
         String source = escapeUrl(url);
         String encoded = "";
         // Replaces each space, also those escapeUrl made of '+', with "%20" after escaping, so the
         // "%20" is not escaped again.
         for (int i = 0; i < source.length(); i++) {
-            if (source.charAt(i) != space) {
+            if (source.charAt(i) != separator) {
                 encoded = (new StringBuffer(String.valueOf(encoded))).append(source.charAt(i)).toString();
             } else {
                 encoded = (new StringBuffer(String.valueOf(encoded))).append("%20").toString();
             }
         }
 
-        String encodedCopy = encoded;
-        String escaped = encoded;
-        StringBuffer response;
-        response = new StringBuffer();
+        StringBuffer response = new StringBuffer();
         long length = 0;
 
         int read = 0;
         InputStream inputstream = null;
         try {
             // A failure to open returns at once; no connection is held at that point.
-            hc = (HttpConnection) Connector.open(escaped);
+            hc = (HttpConnection) Connector.open(encoded);
             responseCode = 0;
 
         } catch (Exception e) {

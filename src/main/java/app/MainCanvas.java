@@ -286,7 +286,6 @@ public final class MainCanvas extends Canvas {
                         System.out.println("111111111111111111111");
                         String[] items = {"Match", "Teams", "Venue", "Refresh", "History", "Prediction", " RemoveAds", "About", "Help", "Exit"};
                         System.out.println("OK---- 1--------------");
-                        menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
                     } else if (!AdEngine.isAvailable()) {
@@ -295,7 +294,6 @@ public final class MainCanvas extends Canvas {
                         System.out.println("2222222222222222222222");
                         String[] items = {"Match", "Teams", "Venue", "Refresh", "History", "Prediction", "About", "Help", "Exit"};
                         System.out.println("OK--- 2--------------");
-                        menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
                     }
@@ -306,7 +304,6 @@ public final class MainCanvas extends Canvas {
                         System.out.println("3333333333333333333333333333333");
                         String[] items = {"Match", "Teams", "Venue", "Refresh", "History", "Prediction", "FreeApps", " RemoveAds", "About", "Help", "Exit"};
                         System.out.println("OK--- 3--------------");
-                        menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
                     } else if (!AdEngine.isAvailable()) {
@@ -315,7 +312,6 @@ public final class MainCanvas extends Canvas {
                         System.out.println("444444444444444444444444");
                         String[] items = {"Match", "Teams", "Venue", "Refresh", "History", "Prediction", "FreeApps", "About", "Help", "Exit"};
                         System.out.println("OK--- 4--------------");
-                        menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
                     }
@@ -328,7 +324,6 @@ public final class MainCanvas extends Canvas {
                         System.out.println("555555555555555555555555");
                         String[] items = {"Match", "Teams", "Venue", "Refresh", "History", "Prediction", " RemoveAds", "About", "Help", "Exit"};
                         System.out.println("OK---- 1--------------");
-                        menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
                     } else if (!AdEngine.isAvailable()) {
@@ -337,7 +332,6 @@ public final class MainCanvas extends Canvas {
                         System.out.println("666666666666666666666666");
                         String[] items = {"Match", "Teams", "Venue", "Refresh", "History", "Prediction", "About", "Help", "Exit"};
                         System.out.println("OK--- 2--------------");
-                        menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
                     }
@@ -348,7 +342,6 @@ public final class MainCanvas extends Canvas {
                         System.out.println("77777777777777777777");
                         String[] items = {"Match", "Teams", "Venue", "Refresh", "History", "Prediction", "FreeApps", "   RemoveAds", "About", "Help", "Exit"};
                         System.out.println("OK--- 3--------------");
-                        menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
                     } else if (!AdEngine.isAvailable()) {
@@ -356,7 +349,6 @@ public final class MainCanvas extends Canvas {
                         removeAdsEnabled = false;
                         System.out.println("888888888888888888888");
                         String[] items = {"Match", "Teams", "Venue", "Refresh", "History", "Prediction", "FreeApps", "About", "Help", "Exit"};
-                        menuItems = new String[items.length];
                         menuItems = items;
                         menu.setItems("", menuItems);
                     }
@@ -706,9 +698,8 @@ public final class MainCanvas extends Canvas {
     private void showRefresh() {
         refreshScreen.loading = true;
         refreshScreen.startTimer();
-        RefreshCanvas ref = refreshScreen;
         try {
-            FetchRunnable fetcher = new FetchRunnable(ref);
+            FetchRunnable fetcher = new FetchRunnable(refreshScreen);
             Thread t = new Thread(fetcher);
             t.start();
         } catch (Exception ex) {

@@ -251,7 +251,7 @@ public final class RefreshCanvas extends Canvas
     public final void startTimer() {
         if (this.refreshTimer == null) {
             this.refreshTimer = new Timer();
-            this.refreshTimer.schedule(new RepaintTask(this, this), 100L, 100L);
+            this.refreshTimer.schedule(new RepaintTask(this), 100L, 100L);
         }
     }
 }

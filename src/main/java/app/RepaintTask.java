@@ -2,20 +2,18 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
- * Repaint tick that drives the loading animation; the owner argument is ignored.
+ * Repaint tick that drives the loading animation.
  */
 final class RepaintTask extends TimerTask
 {
     private RefreshCanvas screen;
     
-    RepaintTask(final RefreshCanvas owner, final RefreshCanvas screen) {
+    RepaintTask(final RefreshCanvas screen) {
         this.screen = screen;
     }
     
     public final void run() {
-        ((Canvas)this.screen).repaint();
+        this.screen.repaint();
     }
 }

@@ -50,7 +50,6 @@ public class StartMidlet extends MIDlet {
     }
 
     public final void onExit() {
-        AdEngine am = adEngine;
         AdEngine.onExit();
     }
 
