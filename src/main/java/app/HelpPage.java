@@ -62,7 +62,6 @@ final class HelpPage {
         this.width = width;
         this.height = height;
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        AdEngine.isAdsEnabled();
         paddingX = font.getHeight();
         paddingY = font.getHeight() + 30;
 

@@ -81,7 +81,6 @@ public final class MatchListScreen {
             // A list that fits is centred vertically on the screen instead of starting at the top.
             this.listY = (height / 2) - ((itemList.length * this.normalFontHeight) / 2);
         }
-        this.normalFont.charWidth('a');
         this.selectedItem = 0;
     }
 

@@ -50,7 +50,6 @@ public final class MenuList {
         itemWidth = 240;
         height = 320;
         sampleImage = ImageLoader.icons[0];
-        MainCanvas.boldFont.getHeight();
         itemHeight = ImageLoader.icons[0].getHeight();
         minTop = height / 10;
         // A row holds an icon with its label under it, so the row height is the icon height plus
@@ -109,8 +108,6 @@ public final class MenuList {
                     AdEngine.positionBanner(itemWidth, height, temUppY - AdEngine.getTopHeight(), lowerY + 17);
                 }
             }
-            ImageLoader.icons[0].getHeight();
-            ImageLoader.icons[0].getWidth();
 
             g.drawImage(ImageLoader.background, g.getClipWidth() / 2, g.getClipHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
@@ -180,7 +177,6 @@ public final class MenuList {
             pointerCX = mouseX;
             pointerCY = mouseTY;
         }
-        AdEngine.isAdsEnabled();
     }
 
     /**
