@@ -97,9 +97,8 @@ public final class MainCanvas extends Canvas {
     }
 
     /**
-     * The font sizes here are Font.SIZE_SMALL, and style 1 is Font.STYLE_BOLD. Screens built
-     * before this point cannot read plainFont or boldFont from their constructors, because those
-     * are still unset until after the sub-screens are created.
+     * Screens built before this point cannot read plainFont or boldFont from their constructors,
+     * because those are still unset until after the sub-screens are created.
      */
     public MainCanvas(SplashCanvas splash) {
         setFullScreenMode(true);
@@ -114,8 +113,8 @@ public final class MainCanvas extends Canvas {
         new ScoreCanvas(this);
         refreshScreen = new RefreshCanvas(this);
         historyScreen = new HistoryCanvas(this);
-        plainFont = Font.getFont(0, 0, 8);
-        boldFont = Font.getFont(0, 1, 8);
+        plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         textView = new HelpCanvas(this);
     }
 

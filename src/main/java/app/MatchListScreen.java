@@ -37,10 +37,8 @@ public final class MatchListScreen {
     private int fullHeight;
 
     public MatchListScreen(StartMidlet midlet) {
-        // Font.getFont(32, 0, 8) is proportional face, plain style, small size; the bold font
-        // differs only in style 1.
-        this.normalFont = Font.getFont(32, 0, 8);
-        this.boldFont = Font.getFont(32, 1, 8);
+        this.normalFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        this.boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.diffY = 2;
         this.selectedItem = 0;
         this.tapAreaWidth = 240;

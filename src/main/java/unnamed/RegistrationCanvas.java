@@ -13,8 +13,8 @@ import javax.microedition.lcdui.Image;
  * tall screens and two on short ones.
  */
 final class RegistrationCanvas extends Canvas {
-    private Font smallFont = Font.getFont(32, 0, 8);
-    private Font boldFont = Font.getFont(32, 1, 8);
+    private Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private Font boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     protected EngineCore engine;
     protected RegistrationActions actions;
     private Image selectedImage;
