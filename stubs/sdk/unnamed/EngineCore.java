@@ -91,11 +91,11 @@ final class EngineCore {
         }
     }
 
-    void refreshBanner() {
+    void openTopAd() {
         System.out.println("Stand-in SDK: top banner opened");
     }
 
-    void pausePlayback() {
+    void openBottomAd() {
         System.out.println("Stand-in SDK: bottom banner opened");
     }
 
@@ -128,7 +128,7 @@ final class EngineCore {
         AdEngine.midlet.destroyApp(true);
     }
 
-    boolean isPaused() {
+    boolean hasFreeApps() {
         return Session.freeAppsOffered;
     }
 

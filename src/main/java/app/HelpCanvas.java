@@ -123,13 +123,13 @@ public final class HelpCanvas extends Canvas {
         if (pointerX > 0 && pointerX < getWidth() && pointerY > 6 && pointerY < (6 + AdEngine.getTopHeight())) {
             if (AdEngine.isAdsEnabled()) {
                 AdEngine.setTopVisible(true);
-                AdEngine.refreshBanner();
+                AdEngine.openTopAd();
                 AdEngine.setBottomVisible(false);
             }
         } else if (pointerX > 0 && pointerX < getWidth() && pointerY > (getHeight() - ImageLoader.backButton.getHeight()) - AdEngine.getBottomHeight() && pointerY < getHeight() - ImageLoader.backButton.getHeight()) {
             if (AdEngine.isAdReady()) {
                 AdEngine.setBottomVisible(true);
-                AdEngine.pausePlayback();
+                AdEngine.openBottomAd();
                 AdEngine.setTopVisible(false);
             }
         } else {
@@ -169,12 +169,12 @@ public final class HelpCanvas extends Canvas {
         } else {
             if (AdEngine.isAdsEnabled()) {
                 if (AdEngine.isAdShowing() && AdEngine.isTopReady()) {
-                    AdEngine.refreshBanner();
+                    AdEngine.openTopAd();
                     pointerX = -10;
                     AdEngine.setTopVisible(false);
                 }
                 if (AdEngine.isAdReady() && AdEngine.isBottomReady()) {
-                    AdEngine.pausePlayback();
+                    AdEngine.openBottomAd();
                     pointerX = -10;
                     AdEngine.setBottomVisible(false);
                 }
@@ -199,13 +199,13 @@ public final class HelpCanvas extends Canvas {
                     if (AdEngine.isTopReady()) {
                         if (AdEngine.isAdShowing()) {
                             System.out.println("----------TOP ADD HIT----------");
-                            AdEngine.refreshBanner();
+                            AdEngine.openTopAd();
                         }
                     } else {
                         if (AdEngine.isBottomReady()) {
                             if (AdEngine.isAdReady()) {
                                 System.out.println("----------BOTTOM ADD HIT----------");
-                                AdEngine.pausePlayback();
+                                AdEngine.openBottomAd();
                             }
                         }
                     }
@@ -236,13 +236,13 @@ public final class HelpCanvas extends Canvas {
                     if (AdEngine.isTopReady()) {
                         if (AdEngine.isAdShowing()) {
                             System.out.println("----------TOP ADD HIT----------");
-                            AdEngine.refreshBanner();
+                            AdEngine.openTopAd();
                         }
                     } else {
                         if (AdEngine.isBottomReady()) {
                             if (AdEngine.isAdReady()) {
                                 System.out.println("----------BOTTOM ADD HIT----------");
-                                AdEngine.pausePlayback();
+                                AdEngine.openBottomAd();
                             }
                         }
                     }

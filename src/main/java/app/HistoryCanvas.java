@@ -141,7 +141,7 @@ public final class HistoryCanvas extends Canvas {
             case Canvas.KEY_NUM5:
                 if (AdEngine.isAdsEnabled()) {
                     if (AdEngine.isAdReady() && AdEngine.isBottomReady()) {
-                        AdEngine.pausePlayback();
+                        AdEngine.openBottomAd();
 
                         AdEngine.setTopVisible(false);
                         AdEngine.setBottomVisible(true);

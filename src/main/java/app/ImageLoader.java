@@ -96,7 +96,7 @@ public final class ImageLoader
 	
 	/**
 	 * Rebuilds icons and iconsSelect with 9, 10 or 11 entries. Slots 0 to 5 always come from files
-	 * 0 to 5, and the last three slots always hold icons 8, 12 and 13 in that order. The paused
+	 * 0 to 5, and the last three slots always hold icons 8, 12 and 13 in that order. The free-apps
 	 * flag adds the free-app entry and the available flag adds the buy-app entry, in that order.
 	 * The ads-enabled outer branch leads to the same arrays either way.
 	 */
@@ -106,7 +106,7 @@ public final class ImageLoader
 		{
 			if(!AdEngine.isAdsEnabled())
 			{
-				if(!AdEngine.isPaused())
+				if(!AdEngine.hasFreeApps())
 				{
 					if(!AdEngine.isAvailable())
 					{
@@ -207,7 +207,7 @@ public final class ImageLoader
 			}
 			else if(AdEngine.isAdsEnabled())
 			{
-				if(!AdEngine.isPaused())
+				if(!AdEngine.hasFreeApps())
 				{
 					if(!AdEngine.isAvailable())
 					{

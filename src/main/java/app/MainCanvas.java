@@ -251,11 +251,11 @@ public final class MainCanvas extends Canvas {
         if ((key == -5) || (key == 53)) {
             if (AdEngine.isAdsEnabled()) {
                 if (AdEngine.isTopReady()) {
-                    AdEngine.refreshBanner();
+                    AdEngine.openTopAd();
                     AdEngine.setTopVisible(true);
                     AdEngine.setBottomVisible(false);
                 } else if (AdEngine.isBottomReady()) {
-                    AdEngine.pausePlayback();
+                    AdEngine.openBottomAd();
                     AdEngine.setTopVisible(true);
                     AdEngine.setBottomVisible(false);
                 } else {
@@ -278,7 +278,7 @@ public final class MainCanvas extends Canvas {
         try {
             ImageLoader.loadMenuIcons();
             if (AdEngine.isAdsEnabled()) {
-                if (!AdEngine.isPaused()) {
+                if (!AdEngine.hasFreeApps()) {
                     if (AdEngine.isAvailable()) {
                         freeAppsEnabled = false;
                         removeAdsEnabled = true;
@@ -296,7 +296,7 @@ public final class MainCanvas extends Canvas {
                         menuItems = items;
                         menu.setItems("", menuItems);
                     }
-                } else if (AdEngine.isPaused()) {
+                } else if (AdEngine.hasFreeApps()) {
                     if (AdEngine.isAvailable()) {
                         freeAppsEnabled = true;
                         removeAdsEnabled = true;
@@ -316,7 +316,7 @@ public final class MainCanvas extends Canvas {
                     }
                 }
             } else if (!AdEngine.isAdsEnabled()) {
-                if (!AdEngine.isPaused()) {
+                if (!AdEngine.hasFreeApps()) {
                     if (AdEngine.isAvailable()) {
                         freeAppsEnabled = false;
                         removeAdsEnabled = true;
@@ -334,7 +334,7 @@ public final class MainCanvas extends Canvas {
                         menuItems = items;
                         menu.setItems("", menuItems);
                     }
-                } else if (AdEngine.isPaused()) {
+                } else if (AdEngine.hasFreeApps()) {
                     if (AdEngine.isAvailable()) {
                         freeAppsEnabled = true;
                         removeAdsEnabled = true;

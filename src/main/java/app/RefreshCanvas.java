@@ -149,12 +149,12 @@ public final class RefreshCanvas extends Canvas
                     if (AdEngine.isTopReady()) {
                         if (AdEngine.isAdShowing()) {
                             System.out.println("----------TOP ADD HIT----------");
-                            AdEngine.refreshBanner();
+                            AdEngine.openTopAd();
                         }
                     }
                     else if (AdEngine.isBottomReady() && AdEngine.isAdReady()) {
                         System.out.println("----------BOTTOM ADD HIT----------");
-                        AdEngine.pausePlayback();
+                        AdEngine.openBottomAd();
                     }
                 }
             }

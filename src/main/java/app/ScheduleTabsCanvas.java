@@ -141,7 +141,7 @@ public final class ScheduleTabsCanvas extends Canvas
         }
         else if (keyCode == -5 || keyCode == 53) {
             if (AdEngine.isAdsEnabled() && AdEngine.isAdReady() && AdEngine.isBottomReady()) {
-                AdEngine.pausePlayback();
+                AdEngine.openBottomAd();
                 AdEngine.setTopVisible(false);
                 AdEngine.setBottomVisible(true);
             }

@@ -201,7 +201,7 @@ public final class ScoreCanvas extends Canvas
 						if(AdEngine.isAdShowing())
 						{
 							System.out.println("----------TOP ADD HIT----------");
-							AdEngine.refreshBanner();
+							AdEngine.openTopAd();
 						}
 					}
 					else if(AdEngine.isBottomReady())
@@ -209,7 +209,7 @@ public final class ScoreCanvas extends Canvas
 						if(AdEngine.isAdReady())
 						{	
 							System.out.println("----------BOTTOM ADD HIT----------");
-							AdEngine.pausePlayback();
+							AdEngine.openBottomAd();
 						}
 					}
 				}

@@ -232,7 +232,7 @@ public final class TeamFlagScreen extends Canvas {
                     // Pauses the ad playback and shows the bottom strip only when the bottom ad is
                     // ready as well.
                     if (AdEngine.isAdsEnabled() && AdEngine.isAdReady() && AdEngine.isBottomReady()) {
-                        AdEngine.pausePlayback();
+                        AdEngine.openBottomAd();
                         AdEngine.setTopVisible(false);
                         AdEngine.setBottomVisible(true);
                     }
@@ -241,7 +241,7 @@ public final class TeamFlagScreen extends Canvas {
                         break;
                     }
                 } else if (AdEngine.isAdsEnabled()) {
-                    AdEngine.pausePlayback();
+                    AdEngine.openBottomAd();
                     AdEngine.setTopVisible(false);
                     AdEngine.setBottomVisible(true);
                     break;

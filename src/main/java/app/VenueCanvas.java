@@ -203,7 +203,7 @@ public final class VenueCanvas extends Canvas {
             case 53:
                 if (this.showingList) {
                     if (AdEngine.isAdsEnabled() && AdEngine.isBottomReady()) {
-                        AdEngine.pausePlayback();
+                        AdEngine.openBottomAd();
                         AdEngine.setTopVisible(false);
                         AdEngine.setBottomVisible(true);
                     }
@@ -213,7 +213,7 @@ public final class VenueCanvas extends Canvas {
                         this.showingList = false;
                     }
                 } else if (AdEngine.isAdsEnabled() && AdEngine.isAdReady() && AdEngine.isBottomReady()) {
-                    AdEngine.pausePlayback();
+                    AdEngine.openBottomAd();
                     AdEngine.setTopVisible(false);
                     AdEngine.setBottomVisible(true);
                 }

@@ -57,8 +57,8 @@ public final class AdEngine {
 
     }
 
-    public static final void refreshBanner() {
-        engine.refreshBanner();
+    public static final void openTopAd() {
+        engine.openTopAd();
     }
 
     public static final int getTopHeight() {
@@ -93,8 +93,8 @@ public final class AdEngine {
 
     }
 
-    public static final void pausePlayback() {
-        engine.pausePlayback();
+    public static final void openBottomAd() {
+        engine.openBottomAd();
     }
 
     public static final boolean isAdShowing() {
@@ -186,8 +186,8 @@ public final class AdEngine {
         engine.onExit();
     }
 
-    public static final boolean isPaused() {
-        return engine.isPaused();
+    public static final boolean hasFreeApps() {
+        return engine.hasFreeApps();
     }
 
     public static final boolean isAvailable() {
