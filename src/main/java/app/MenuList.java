@@ -32,7 +32,7 @@ public final class MenuList {
     private int pointerCX;
     private int pointerCY;
     private int tempPageNum = 0;
-    private int arrowX;
+    private int slotCount;
     private int action = 0;
 
     public MenuList() {
@@ -66,19 +66,19 @@ public final class MenuList {
         upperY = temUppY = startY;
         // cap is the number of rows shown at once; anything past it needs scrolling.
         cap = 3;
-        // item count rounded so that arrowX / 3 is the number of rows
+        // item count rounded so that slotCount / 3 is the number of rows
         if (this.items.length % 3 == 0) {
-            // arrowX / 3 is the row count. Eight items give 10 / 3 = 3 rows, and seven give 9 / 3
+            // slotCount / 3 is the row count. Eight items give 10 / 3 = 3 rows, and seven give 9 / 3
             // = 3. When length % 3 is 1, the +2 is exactly right.
-            arrowX = this.items.length;
+            slotCount = this.items.length;
         } else {
-            arrowX = this.items.length + 2;
+            slotCount = this.items.length + 2;
         }
-        if (arrowX / 3 > cap) {
+        if (slotCount / 3 > cap) {
             pageTop = startY;
             // Spreads the free vertical space over the hidden rows. Example: lowerY 250, startY
             // 60, 5 rows gives 190 / 2 = 95 pixels per hidden row.
-            scrollStep = (lowerY - startY) / (arrowX / 3 - cap);
+            scrollStep = (lowerY - startY) / (slotCount / 3 - cap);
         }
         System.out.println("temptempUpperY" + temUppY);
         System.out.println("lowerY" + lowerY);
@@ -103,7 +103,7 @@ public final class MenuList {
                 // A short list places the banner just around the drawn rows; otherwise the banner
                 // spans the whole viewport.
                 if (items.length < cap) {
-                    AdEngine.positionBanner(itemWidth, height, 0 + upperY - AdEngine.getTopHeight(), 0 + upperY + itemHeight * (arrowX / 3) + AdEngine.getTopHeight());
+                    AdEngine.positionBanner(itemWidth, height, 0 + upperY - AdEngine.getTopHeight(), 0 + upperY + itemHeight * (slotCount / 3) + AdEngine.getTopHeight());
                 } else {
                     AdEngine.positionBanner(itemWidth, height, temUppY - AdEngine.getTopHeight(), lowerY + 17);
                 }
@@ -118,13 +118,13 @@ public final class MenuList {
             // The clip is reset at the end of the method.
             g.setClip(0, temUppY - 4, UiConstants.screenWidth, 4 + lowerY - temUppY);
             // scroll bar, only when there are more rows than fit
-            if (cap < arrowX / 3) {
+            if (cap < slotCount / 3) {
                 g.setColor(0, 0, 255);
                 g.drawRoundRect(itemWidth - 20, upperY + 4, 4, cap * itemHeight - cap * UiConstants.headerFont.getHeight() + itemHeight / 2, 5, 5);
                 g.setColor(255, 0, 0);
-                extraRows = arrowX / 3 - cap;
+                extraRows = slotCount / 3 - cap;
                 // The thumb shrinks by one row height for each hidden row.
-                g.fillRoundRect(itemWidth - 18, thumbY + 4, 2, cap * itemHeight - ((arrowX / 3) - cap) * itemHeight, 5, 5);
+                g.fillRoundRect(itemWidth - 18, thumbY + 4, 2, cap * itemHeight - ((slotCount / 3) - cap) * itemHeight, 5, 5);
             }
 
             int layoutTop = startY;
@@ -190,7 +190,7 @@ public final class MenuList {
             if (mouseX <= pointerCX - (ImageLoader.icons[0].getWidth() / 2) || mouseX >= pointerCX + (ImageLoader.icons[0].getWidth() / 2) || mouseTY <= pointerCY - (ImageLoader.icons[0].getHeight() / 2) || mouseTY >= pointerCY + (ImageLoader.icons[0].getHeight() / 2)) {
                 // A drag clears the selection, so no icon is drawn highlighted.
                 selectedItem = -1;
-                if (arrowX / 3 > cap) {
+                if (slotCount / 3 > cap) {
                     startY = startY - ((pointerCY - mouseTY) / 15);
                     pageTop += (temUppY - startY) / itemHeight;
                     // Clamps so the first row cannot move below the viewport top.
@@ -251,13 +251,13 @@ public final class MenuList {
                             } else {
                                 // Wrapping to the last item: with no scrolling the view resets,
                                 // otherwise tempPageNum is set from the item count.
-                                if (arrowX / 3 <= cap) {
+                                if (slotCount / 3 <= cap) {
                                     selectedItem = items.length - 1;
                                     tempPageNum = 0;
                                     startY = thumbY = upperY;
                                 } else {
                                     selectedItem = items.length - 1;
-                                    tempPageNum = arrowX / 3 - cap;
+                                    tempPageNum = slotCount / 3 - cap;
                                 }
                                 if (selectedItem < tempPageNum) {
                                     tempPageNum--;
@@ -268,13 +268,13 @@ public final class MenuList {
                                 AdEngine.setTopVisible(false);
                                 AdEngine.setBottomVisible(true);
                             } else {
-                                if (arrowX / 3 <= cap) {
+                                if (slotCount / 3 <= cap) {
                                     selectedItem = items.length - 1;
                                     tempPageNum = 0;
                                     startY = thumbY = upperY;
                                 } else {
                                     selectedItem = items.length - 1;
-                                    tempPageNum = arrowX / 3 - cap;
+                                    tempPageNum = slotCount / 3 - cap;
                                 }
                                 if (selectedItem < tempPageNum) {
                                     tempPageNum--;
@@ -283,13 +283,13 @@ public final class MenuList {
                         } else {
                             AdEngine.setTopVisible(false);
                             AdEngine.setBottomVisible(false);
-                            if (arrowX / 3 <= cap) {
+                            if (slotCount / 3 <= cap) {
                                 selectedItem = items.length - 1;
                                 tempPageNum = 0;
                                 startY = thumbY = upperY;
                             } else {
                                 selectedItem = items.length - 1;
-                                tempPageNum = arrowX / 3 - cap;
+                                tempPageNum = slotCount / 3 - cap;
                             }
                             if (selectedItem < tempPageNum) {
                                 tempPageNum--;
@@ -307,7 +307,7 @@ public final class MenuList {
                             // Jumping to the last item moves the thumb to the bottom of its track.
                             thumbY = upperY - 4 + (cap * ImageLoader.icons[0].getHeight()) - ((cap * itemHeight) - (ImageLoader.icons[0].getHeight() / 2) - (extraRows * ImageLoader.icons[0].getHeight()));
                             // Scrolls the content by all hidden rows at itemHeight + 4 each.
-                            startY = upperY - ((arrowX / 3) - cap) * (itemHeight + 4);
+                            startY = upperY - ((slotCount / 3) - cap) * (itemHeight + 4);
                         }
                     }
                     if (!AdEngine.isTopReady() && !AdEngine.isBottomReady()) {
@@ -321,13 +321,13 @@ public final class MenuList {
                 } else {
                     selectedItem -= 3;
                     if (selectedItem < 0) {
-                        if (arrowX / 3 <= cap) {
+                        if (slotCount / 3 <= cap) {
                             selectedItem = items.length - 1;
                             tempPageNum = 0;
                             startY = thumbY = upperY;
                         } else {
                             selectedItem = items.length - 1;
-                            tempPageNum = arrowX / 3 - cap;
+                            tempPageNum = slotCount / 3 - cap;
                         }
                     }
                     if (selectedItem / 3 < tempPageNum) {
@@ -338,7 +338,7 @@ public final class MenuList {
                     }
                     if (selectedItem == items.length - 1) {
                         thumbY = upperY - 4 + (cap * ImageLoader.icons[0].getHeight()) - ((cap * itemHeight) - (ImageLoader.icons[0].getHeight() / 2) - (extraRows * ImageLoader.icons[0].getHeight()));
-                        startY = upperY - ((arrowX / 3) - cap) * (itemHeight + 4);
+                        startY = upperY - ((slotCount / 3) - cap) * (itemHeight + 4);
                     }
                 }
                 break;
@@ -419,13 +419,13 @@ public final class MenuList {
                                 AdEngine.setTopVisible(false);
                                 AdEngine.setBottomVisible(true);
                             } else {
-                                if (arrowX / 3 <= cap) {
+                                if (slotCount / 3 <= cap) {
                                     selectedItem = items.length - 1;
                                     tempPageNum = 0;
                                     startY = thumbY = upperY;
                                 } else {
                                     selectedItem = items.length - 1;
-                                    tempPageNum = arrowX / 3 - cap;
+                                    tempPageNum = slotCount / 3 - cap;
                                 }
                                 if (selectedItem < tempPageNum) {
                                     tempPageNum--;
@@ -436,13 +436,13 @@ public final class MenuList {
                                 AdEngine.setTopVisible(false);
                                 AdEngine.setBottomVisible(true);
                             } else {
-                                if (arrowX / 3 <= cap) {
+                                if (slotCount / 3 <= cap) {
                                     selectedItem = items.length - 1;
                                     tempPageNum = 0;
                                     startY = thumbY = upperY;
                                 } else {
                                     selectedItem = items.length - 1;
-                                    tempPageNum = arrowX / 3 - cap;
+                                    tempPageNum = slotCount / 3 - cap;
                                 }
                                 if (selectedItem < tempPageNum) {
                                     tempPageNum--;
@@ -451,13 +451,13 @@ public final class MenuList {
                         } else {
                             AdEngine.setTopVisible(false);
                             AdEngine.setBottomVisible(false);
-                            if (arrowX / 3 <= cap) {
+                            if (slotCount / 3 <= cap) {
                                 selectedItem = items.length - 1;
                                 tempPageNum = 0;
                                 startY = thumbY = upperY;
                             } else {
                                 selectedItem = items.length - 1;
-                                tempPageNum = arrowX / 3 - cap;
+                                tempPageNum = slotCount / 3 - cap;
                             }
                             if (selectedItem < tempPageNum) {
                                 tempPageNum--;
@@ -473,7 +473,7 @@ public final class MenuList {
                         }
                         if (selectedItem == items.length - 1) {
                             thumbY = upperY - 4 + (cap * ImageLoader.icons[0].getHeight()) - ((cap * itemHeight) - (ImageLoader.icons[0].getHeight() / 2) - (extraRows * ImageLoader.icons[0].getHeight()));
-                            startY = upperY - ((arrowX / 3) - cap) * (itemHeight + 4);
+                            startY = upperY - ((slotCount / 3) - cap) * (itemHeight + 4);
                         }
                     }
                     if (!AdEngine.isTopReady() && !AdEngine.isBottomReady()) {
@@ -489,13 +489,13 @@ public final class MenuList {
                 } else {
                     selectedItem--;
                     if (selectedItem < 0) {
-                        if (arrowX / 3 <= cap) {
+                        if (slotCount / 3 <= cap) {
                             selectedItem = items.length - 1;
                             tempPageNum = 0;
                             startY = thumbY = upperY;
                         } else {
                             selectedItem = items.length - 1;
-                            tempPageNum = arrowX / 3 - cap;
+                            tempPageNum = slotCount / 3 - cap;
                         }
                     }
                     if (selectedItem / 3 < tempPageNum) {
@@ -506,7 +506,7 @@ public final class MenuList {
                     }
                     if (selectedItem == items.length - 1) {
                         thumbY = upperY - 4 + (cap * ImageLoader.icons[0].getHeight()) - ((cap * itemHeight) - (ImageLoader.icons[0].getHeight() / 2) - (extraRows * ImageLoader.icons[0].getHeight()));
-                        startY = upperY - ((arrowX / 3) - cap) * (itemHeight + 4);
+                        startY = upperY - ((slotCount / 3) - cap) * (itemHeight + 4);
                     }
                 }
                 break;
