@@ -29,7 +29,7 @@ public final class MatchListScreen {
     private int screenHeight;
     private int topY;
     private int diffY;
-    private int diffYMarqee;
+    private int marqueeOffset;
     private Timer timer;
     private int visibleItems;
     private int thumbItems;
@@ -44,7 +44,7 @@ public final class MatchListScreen {
         this.tapAreaWidth = 240;
         this.tapAreaHeight = 40;
         this.listY = 0;
-        this.diffYMarqee = 0;
+        this.marqueeOffset = 0;
         this.timer = null;
         this.visibleItems = 0;
         this.thumbY = 0;
@@ -97,14 +97,14 @@ public final class MatchListScreen {
                             // too wide for the screen: scroll it as a marquee
                             if (this.timer == null) {
                                 this.timer = new Timer();
-                                this.diffYMarqee = 0;
+                                this.marqueeOffset = 0;
                                 this.timer.schedule(new UpdateTask(this), 100L, 100L);
                             }
-                            graphics.drawString(this.items[i], 2 - this.diffYMarqee, this.listY + (this.normalFontHeight / 2) - (this.boldFont.getHeight() / 2) + (this.normalFontHeight * i), 20);
+                            graphics.drawString(this.items[i], 2 - this.marqueeOffset, this.listY + (this.normalFontHeight / 2) - (this.boldFont.getHeight() / 2) + (this.normalFontHeight * i), 20);
                             // Once the text's right end has passed 5 px beyond the screen edge,
                             // the offset restarts at 1 and the marquee loops.
-                            if (2 - this.diffYMarqee < -(5 + this.boldFont.stringWidth(this.items[i]) - UiConstants.screenWidth)) {
-                                this.diffYMarqee = 1;
+                            if (2 - this.marqueeOffset < -(5 + this.boldFont.stringWidth(this.items[i]) - UiConstants.screenWidth)) {
+                                this.marqueeOffset = 1;
                             }
                         } else {
                             // The timer is cancelled as soon as the selected item fits, so the
@@ -204,7 +204,7 @@ public final class MatchListScreen {
      * mode.
      */
     public final void advanceMarquee() {
-        this.diffYMarqee++;
+        this.marqueeOffset++;
         if (UiConstants.topOffset == 1) {
             this.midlet.mainCanvas.scheduleScreen.repaint();
         } else if (UiConstants.topOffset == 2) {

@@ -198,7 +198,7 @@ public class MenuRulesTest {
         assertNotNull(Emulator.field(list, "timer"));
         Emulator.waitFor("the marquee to move", new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return ((Integer) Emulator.field(list, "diffYMarqee")).intValue() > 2;
+                return ((Integer) Emulator.field(list, "marqueeOffset")).intValue() > 2;
             }
         });
         list.handleKey(-2);
