@@ -73,7 +73,7 @@ public final class SettingsStore
     
     /**Save the setting
      */
-    public final void saveSetting(boolean sound)
+    public final void saveSetting(boolean enabled)
     {
     	try
     	{	
@@ -86,7 +86,7 @@ public final class SettingsStore
             int len = 0;
             
             //Write Setting to the database
-            dos.writeBoolean(sound);
+            dos.writeBoolean(enabled);
     
     		dos.flush();
             
@@ -95,17 +95,17 @@ public final class SettingsStore
             
             if(store.getNumRecords()>0)
     		{
-    			// Walks the whole enumeration so that id_ ends as the last record id returned, and
+    			// Walks the whole enumeration so that recordId ends as the last record id returned, and
     			// that record is overwritten; ids start at 1.
     			RecordEnumeration records = store.enumerateRecords( null, null, true );
-        		int id_ = 1;
+        		int recordId = 1;
     			while( records.hasNextElement() )
     			{
-    				id_ = records.nextRecordId();
+    				recordId = records.nextRecordId();
     			}
     			records.destroy();
     			//Update record
-    			store.setRecord(id_, data, 0, len);
+    			store.setRecord(recordId, data, 0, len);
     		}
     		else
     		{
