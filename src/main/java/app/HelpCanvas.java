@@ -114,9 +114,9 @@ public final class HelpCanvas extends Canvas {
         }
     }
 
-    protected final void pointerPressed(int width2, int height2) {
-        pointerX = width2;
-        pointerY = height2;
+    protected final void pointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
         lastPointerY = pointerY;
         // A press in the top ad strip, measured from y = 6, picks the top ad; a press just above
         // the back button picks the bottom ad; a press elsewhere clears both.
