@@ -12,7 +12,7 @@ import unnamed.AdEngine;
  */
 public final class HelpCanvas extends Canvas {
 
-    private MainCanvas midlet;
+    private MainCanvas mainCanvas;
     private int width = 0;
     private int height = 0;
 
@@ -27,8 +27,8 @@ public final class HelpCanvas extends Canvas {
     public static int pointerX = -10;
     private static int pointerY = -10;
 
-    public HelpCanvas(MainCanvas midlet) {
-        this.midlet = midlet;
+    public HelpCanvas(MainCanvas mainCanvas) {
+        this.mainCanvas = mainCanvas;
 
         setFullScreenMode(true);
         width = getWidth();
@@ -253,8 +253,8 @@ public final class HelpCanvas extends Canvas {
             case -7:
                 AdEngine.setTopVisible(false);
                 AdEngine.setBottomVisible(false);
-                midlet.resetState();
-                midlet.midlet.midlet.switchScreen(midlet);
+                mainCanvas.resetState();
+                mainCanvas.midlet.midlet.switchScreen(mainCanvas);
                 if (AdEngine.isAdsEnabled()) {
                     AdEngine.setBottomVisible(false);
                 }

@@ -11,15 +11,15 @@ import unnamed.AdEngine;
 public final class HistoryCanvas extends Canvas {
 
     public boolean historyVisible = true;
-    private MainCanvas midlet;
+    private MainCanvas mainCanvas;
     public int listTop = 0;
     private int lastPointerY = 0;
     private int pointerX = -100;
     private int pointerY = -100;
 
-    public HistoryCanvas(MainCanvas midlet) {
+    public HistoryCanvas(MainCanvas mainCanvas) {
         setFullScreenMode(true);
-        this.midlet = midlet;
+        this.mainCanvas = mainCanvas;
         // The list begins below the header image drawn at y = 4, plus 1 px of spacing.
         listTop = 4 + 1 + ImageLoader.unsBackButton.getHeight();
     }
@@ -48,7 +48,7 @@ public final class HistoryCanvas extends Canvas {
 
         if (historyVisible) {
             g.setColor(0);
-            midlet.textView.helpView.draw(g);
+            mainCanvas.textView.helpView.draw(g);
         }
         g.setClip(0, 0, UiConstants.screenWidth, UiConstants.screenHeight);
 
@@ -91,7 +91,7 @@ public final class HistoryCanvas extends Canvas {
         pointerY = absoluteY;
         // Returning to the previous display happens on release, not on press.
         if (pointerX >= UiConstants.screenWidth - ImageLoader.backButton.getHeight() && pointerX <= UiConstants.screenWidth && pointerY >= UiConstants.screenHeight - ImageLoader.backButton.getHeight() && pointerY <= UiConstants.screenHeight) {
-            midlet.midlet.midlet.display.setCurrent(midlet);
+            mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
         }
 
         // released outside the header, inside the list area
@@ -107,17 +107,17 @@ public final class HistoryCanvas extends Canvas {
         if (AdEngine.isAdsEnabled()) {
             if (absoluteY > AdEngine.getTopHeight() && absoluteY < getHeight() - ImageLoader.backButton.getHeight() - AdEngine.getBottomHeight()) {
                 if (lastPointerY < absoluteY) {
-                    midlet.textView.helpView.scroll(-1);
+                    mainCanvas.textView.helpView.scroll(-1);
                 } else {
-                    midlet.textView.helpView.scroll(-2);
+                    mainCanvas.textView.helpView.scroll(-2);
                 }
             }
         } else {
             if (absoluteY < getHeight() - ImageLoader.backButton.getHeight()) {
                 if (lastPointerY < absoluteY) {
-                    midlet.textView.helpView.scroll(-1);
+                    mainCanvas.textView.helpView.scroll(-1);
                 } else {
-                    midlet.textView.helpView.scroll(-2);
+                    mainCanvas.textView.helpView.scroll(-2);
                 }
             }
         }
@@ -131,11 +131,11 @@ public final class HistoryCanvas extends Canvas {
         switch (keyCode) {
             case Canvas.KEY_NUM2:
             case -1:
-                midlet.textView.helpView.scroll(-1);
+                mainCanvas.textView.helpView.scroll(-1);
                 break;
             case Canvas.KEY_NUM8:
             case -2:
-                midlet.textView.helpView.scroll(-2);
+                mainCanvas.textView.helpView.scroll(-2);
                 break;
             case -5:
             case Canvas.KEY_NUM5:
@@ -149,14 +149,14 @@ public final class HistoryCanvas extends Canvas {
                 }
                 break;
             case -7:
-                midlet.midlet.midlet.display.setCurrent(midlet);
+                mainCanvas.midlet.midlet.display.setCurrent(mainCanvas);
                 if (AdEngine.isAdsEnabled()) {
                     AdEngine.setTopVisible(true);
                     AdEngine.setBottomVisible(false);
                     // returnScreen is -1 when ads are enabled and 0 otherwise.
-                    midlet.menu.selectedItem = -1;
+                    mainCanvas.menu.selectedItem = -1;
                 } else {
-                    midlet.menu.selectedItem = 0;
+                    mainCanvas.menu.selectedItem = 0;
                 }
                 break;
         }
