@@ -640,7 +640,7 @@ public final class MainCanvas extends Canvas {
      */
     private void showSchedule() {
         scheduleScreen.scheduleTabSelected = true;
-        UiConstants.topOffset = 1;
+        UiConstants.currentSection = 1;
         String encoded = midlet.midlet.storage.readRecord();
         String raw = statusParser.parse(encoded);
         String[] matches = midlet.midlet.httpFetcher.split(raw, "!");
@@ -676,7 +676,7 @@ public final class MainCanvas extends Canvas {
      */
     private void showVenues() {
         venueScreen.showingList = true;
-        UiConstants.topOffset = 2;
+        UiConstants.currentSection = 2;
         if (AdEngine.isAdsEnabled()) {
             midlet.midlet.matchList.setItems(UiConstants.stadiumNames, venueScreen.contentTop + 5, UiConstants.screenHeight - (AdEngine.getTopHeight() + 3 + ImageLoader.backButtonSelect.getHeight() + 2), UiConstants.screenWidth, UiConstants.screenHeight);
         } else {

@@ -64,9 +64,9 @@ public final class MatchListScreen {
         this.normalFontHeight = this.normalFont.getHeight() + this.diffY;
         // fullHeight is the absolute y where the last row ends, counted from the top of the list.
         this.fullHeight = top + (this.normalFontHeight * this.items.length);
-        // In topOffset mode 1 a selection covers two rows, so one fewer item counts as visible.
+        // In section 1 a selection covers two rows, so one fewer item counts as visible.
         this.visibleItems = (this.bottomY - this.listY) / this.normalFontHeight;
-        if (UiConstants.topOffset == 1) {
+        if (UiConstants.currentSection == 1) {
             this.visibleItems--;
         }
         this.thumbItems = 0;
@@ -112,7 +112,7 @@ public final class MatchListScreen {
                             stopTimer();
                             graphics.drawString(this.items[i], 2, this.listY + (this.normalFontHeight / 2) - (this.boldFont.getHeight() / 2) + (this.normalFontHeight * i), 20);
                         }
-                        if (UiConstants.topOffset == 1) {
+                        if (UiConstants.currentSection == 1) {
                             // in this mode the selection covers two rows
                             i++;
                             graphics.drawString(this.items[i], 2, this.listY + (this.normalFontHeight / 2) - (this.boldFont.getHeight() / 2) + (this.normalFontHeight * i), 20);
@@ -200,14 +200,14 @@ public final class MatchListScreen {
     }
 
     /**
-     * Called by the timer task. It repaints whichever screen owns this list, chosen by topOffset
-     * mode.
+     * Called by the timer task. It repaints whichever screen owns this list, chosen by
+     * currentSection.
      */
     public final void advanceMarquee() {
         this.marqueeOffset++;
-        if (UiConstants.topOffset == 1) {
+        if (UiConstants.currentSection == 1) {
             this.midlet.mainCanvas.scheduleScreen.repaint();
-        } else if (UiConstants.topOffset == 2) {
+        } else if (UiConstants.currentSection == 2) {
             this.midlet.mainCanvas.venueScreen.repaint();
         }
     }
@@ -216,7 +216,7 @@ public final class MatchListScreen {
         switch (keyCode) {
             case -2:
             case '8':
-                if (UiConstants.topOffset == 1) {
+                if (UiConstants.currentSection == 1) {
                     // Pair mode steps two items at a time and scrolls two rows once the selection
                     // passes the visible area.
                     this.selectedItem += 2;
@@ -273,7 +273,7 @@ public final class MatchListScreen {
                 break;
             case -1:
             case '2':
-                if (UiConstants.topOffset == 1) {
+                if (UiConstants.currentSection == 1) {
                     this.selectedItem -= 2;
                     if (this.selectedItem < 0) {
                         // With ads enabled, -2 (pair mode) or -1 (single mode) parks on the
@@ -339,9 +339,9 @@ public final class MatchListScreen {
                 break;
         }
         // Repaints the screen that owns the list so the new selection shows at once.
-        if (UiConstants.topOffset == 1) {
+        if (UiConstants.currentSection == 1) {
             this.midlet.mainCanvas.scheduleScreen.repaint();
-        } else if (UiConstants.topOffset == 2) {
+        } else if (UiConstants.currentSection == 2) {
             this.midlet.mainCanvas.venueScreen.repaint();
         }
     }

@@ -10,7 +10,7 @@ public final class UiConstants
 {
 	public static int screenHeight = 320;
 	public static int screenWidth = 240;
-	public static int topOffset = 0;
+	public static int currentSection = 0;
 	
 	/**
 	 * headerFont and smallFont are built from the same monospace small plain request.

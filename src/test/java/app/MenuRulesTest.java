@@ -37,7 +37,7 @@ public class MenuRulesTest {
         Session.adsDisabled = false;
         Session.freeAppsOffered = true;
         Session.removeAdsOffered = true;
-        UiConstants.topOffset = 0;
+        UiConstants.currentSection = 0;
         main.createMainMenu();
     }
 
@@ -158,7 +158,7 @@ public class MenuRulesTest {
     @Test
     public void pairModeStepsByTwoParksOnTheBottomBannerThenWraps() {
         MatchListScreen list = midlet.matchList;
-        UiConstants.topOffset = 1;
+        UiConstants.currentSection = 1;
         list.setItems(new String[] {"1) a", "A vs B", "2) b", "C vs D", "3) c", "E vs F"}, 40, 280, 240, 320);
         list.handleKey(-2);
         list.handleKey(-2);
@@ -177,7 +177,7 @@ public class MenuRulesTest {
     @Test
     public void aLongListsThumbStartsAtTheTopOfItsTrack() {
         MatchListScreen list = midlet.matchList;
-        UiConstants.topOffset = 2;
+        UiConstants.currentSection = 2;
         String[] items = new String[30];
         Arrays.fill(items, "Pune");
         list.setItems(items, 40, 280, 240, 320);
@@ -191,7 +191,7 @@ public class MenuRulesTest {
     @Test
     public void aSelectedItemWiderThanTheScreenScrollsUntilANarrowOneIsSelected() throws Exception {
         final MatchListScreen list = midlet.matchList;
-        UiConstants.topOffset = 2;
+        UiConstants.currentSection = 2;
         list.setItems(new String[] {"Rajiv Gandhi International Cricket Stadium, Hyderabad, India", "Pune", "Jaipur"}, 40, 280, 240, 320);
         Graphics g = Image.createImage(240, 320).getGraphics();
         list.drawList(g);
