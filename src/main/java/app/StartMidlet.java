@@ -25,7 +25,6 @@ public class StartMidlet extends MIDlet {
     HttpFetcher httpFetcher;
     Countdown countdown;
     private SplashCanvas host;
-    private AdEngine adEngine;
 
     public StartMidlet() {
         display = Display.getDisplay(this);
@@ -127,7 +126,7 @@ public class StartMidlet extends MIDlet {
             storage.saveRecord(content);
         }
         if (AdEngine.isAdsEnabled()) {
-            adEngine = new AdEngine(this, mainCanvas);
+            new AdEngine(this, mainCanvas);
             AdEngine.positionBanner(240, 320, 0, 300);
             AdEngine.refreshAds();
         }
